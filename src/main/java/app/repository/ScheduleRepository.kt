@@ -1,0 +1,28 @@
+package app.repository
+
+import com.xd.clear.photosynthesis.dao.AppDatabase
+import com.xd.clear.photosynthesis.dao.MRScheduleDaoBean
+import support.lazy
+
+class ScheduleRepository {
+    /**
+     * The database is created on first use, and only once even when several callers reach it at
+     * the same time.
+     */
+    private val databaseLazy = lazy { AppDatabase.getInstance() }
+
+    val database: AppDatabase get() = databaseLazy.value
+
+    /**
+     * Each call fetches the DAO from the database again and keeps no reference to it.
+     */
+    suspend fun insertSchedule2(scheduleBean: MRScheduleDaoBean) = database.ScheduleDao().insertSchedule(scheduleBean)
+
+    suspend fun deleteSchedule2(scheduleBean: MRScheduleDaoBean) = database.ScheduleDao().deleteSchedule(scheduleBean)
+
+    suspend fun updateSchedule2(scheduleBean: MRScheduleDaoBean) = database.ScheduleDao().updateSchedule(scheduleBean)
+
+    suspend fun queryScheduleById2(id: Int) = database.ScheduleDao().queryScheduleById(id)
+
+    suspend fun queryScheduleByTime2(beginTime: Long, endTime: Long) = database.ScheduleDao().queryScheduleByTime(beginTime, endTime)
+}

@@ -1,0 +1,11 @@
+package com.xd.clear.photosynthesis.api
+
+data class MRApiResult<T>(val code: Int,val message:String, var data: T?)
+{
+    fun apiData(): T? {
+            if (code != 200) {
+                throw MRApiException(code, message)
+            }
+            return data ?: return null
+        }
+}

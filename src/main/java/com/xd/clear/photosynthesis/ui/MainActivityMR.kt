@@ -1,0 +1,335 @@
+package com.xd.clear.photosynthesis.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.fragment.app.FragmentTransaction
+
+import com.xd.clear.photosynthesis.R
+import com.xd.clear.photosynthesis.ui.base.MRBaseActivity
+import com.xd.clear.photosynthesis.ui.clean.AutomaticCleanActivity
+import com.xd.clear.photosynthesis.ui.clean.bean.AutoCleanData
+import com.xd.clear.photosynthesis.ui.clean.bean.CustomItemData
+import com.xd.clear.photosynthesis.ui.clean.bean.FileBean
+import com.xd.clear.photosynthesis.ui.clean.utils.AppListUtils
+import com.xd.clear.photosynthesis.ui.clean.utils.CleanNumberSaveLocalUtils
+import com.xd.clear.photosynthesis.ui.clean.utils.FileManager
+import com.xd.clear.photosynthesis.ui.home.HomeFragmentFF
+import com.xd.clear.photosynthesis.ui.home.LoseWeightFragmentFF
+import com.xd.clear.photosynthesis.ui.mulcall.MulCallFragment
+import com.xd.clear.photosynthesis.ui.phonecool.WCPhoneCoolingFragment
+import com.xd.clear.photosynthesis.ui.richeng.ScheduleFragmentMR
+import com.xd.clear.photosynthesis.utils.MmkvUtil
+
+import java.util.Timer
+import java.util.TimerTask
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class MainActivityMR : MRBaseActivity() {
+
+    private var firstTime: Long = 0
+
+    var isbz: Boolean = false
+
+    /**
+     * 首页
+     */
+    var homeFragment: HomeFragmentFF? = null
+
+    var loseWeightFragment: LoseWeightFragmentFF? = null
+
+    /**
+     * 降温
+     */
+    var phoneCoolingFragment: WCPhoneCoolingFragment? = null
+
+    /**
+     * 多次呼叫
+     */
+    var mulCallFragment: MulCallFragment? = null
+
+    /**
+     * 日程界面
+     */
+    var scheduleFragmentMR: ScheduleFragmentMR? = null
+
+
+    private var mSystemList: MutableList<CustomItemData> = mutableListOf() //系统垃圾
+    private var apkFilesList: MutableList<CustomItemData> = mutableListOf() //文件垃圾
+    private var mMemoryAccelerationList: MutableList<CustomItemData> = mutableListOf() //内存加速
+
+    override fun initData() {
+        findViewById<LinearLayout>(R.id.ll_one).setOnClickListener {
+            updateDefault()
+            val ft = supportFragmentManager.beginTransaction()
+            hideFragment(ft)
+            // The fragment is created and added only on the first click. Later clicks just show
+            // it, so its existing instance and state are kept.
+            if (homeFragment == null) {
+                homeFragment = HomeFragmentFF()
+                ft.add(R.id.fl_frame, homeFragment!!)
+            } else {
+                ft.show(homeFragment!!)
+            }
+            findViewById<ImageView>(R.id.iv_one).setImageResource(R.mipmap.native_robot)
+            findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.bottomTextSelect))
+            ft.commit()
+        }
+
+        findViewById<LinearLayout>(R.id.ll_two).setOnClickListener {
+            updateDefault()
+            val ft = supportFragmentManager.beginTransaction()
+            hideFragment(ft)
+            if (loseWeightFragment == null) {
+                loseWeightFragment = LoseWeightFragmentFF()
+                ft.add(R.id.fl_frame, loseWeightFragment!!)
+            } else {
+                ft.show(loseWeightFragment!!)
+            }
+            findViewById<ImageView>(R.id.iv_two).setImageResource(R.mipmap.native_alarm_selected)
+            findViewById<TextView>(R.id.tv_two).setTextColor(resources.getColor(R.color.bottomTextSelect))
+            ft.commit()
+        }
+
+        findViewById<LinearLayout>(R.id.ll_three).setOnClickListener {
+            updateDefault()
+            val ft = supportFragmentManager.beginTransaction()
+            hideFragment(ft)
+            if (phoneCoolingFragment == null) {
+                phoneCoolingFragment = WCPhoneCoolingFragment()
+                ft.add(R.id.fl_frame, phoneCoolingFragment!!)
+            } else {
+                ft.show(phoneCoolingFragment!!)
+            }
+            findViewById<ImageView>(R.id.iv_three).setImageResource(R.mipmap.native_class_selected)
+            findViewById<TextView>(R.id.tv_three).setTextColor(resources.getColor(R.color.bottomTextSelect))
+            ft.commit()
+        }
+
+        findViewById<LinearLayout>(R.id.ll_four).setOnClickListener {
+            updateDefault()
+            val ft = supportFragmentManager.beginTransaction()
+            hideFragment(ft)
+            if (mulCallFragment == null) {
+                mulCallFragment = MulCallFragment()
+                ft.add(R.id.fl_frame, mulCallFragment!!)
+            } else {
+                ft.show(mulCallFragment!!)
+            }
+            findViewById<ImageView>(R.id.iv_four).setImageResource(R.mipmap.native_buluo_selected)
+            findViewById<TextView>(R.id.tv_four).setTextColor(resources.getColor(R.color.bottomTextSelect))
+            ft.commit()
+        }
+
+        findViewById<LinearLayout>(R.id.ll_five).setOnClickListener {
+            updateDefault()
+            val ft = supportFragmentManager.beginTransaction()
+            hideFragment(ft)
+            if (scheduleFragmentMR == null) {
+                scheduleFragmentMR = ScheduleFragmentMR()
+                ft.add(R.id.fl_frame, scheduleFragmentMR!!)
+            } else {
+                ft.show(scheduleFragmentMR!!)
+            }
+            findViewById<ImageView>(R.id.iv_five).setImageResource(R.mipmap.native_mine_selected)
+            findViewById<TextView>(R.id.tv_five).setTextColor(resources.getColor(R.color.bottomTextSelect))
+            ft.commit()
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        // Registered here and unregistered in onDestroy, so AutoCleanData events reach onEvent
+        // only while this activity exists.
+        EventBus.getDefault().register(this)
+        setDefaultFragment()
+    }
+
+    override fun onBackPressed() {
+        val secondTime = System.currentTimeMillis()
+        // The first press always shows the toast because firstTime starts at 0. A second press
+        // within 2000 ms exits; otherwise that press restarts the window. For example, presses at
+        // t and t+1500 exit, but presses at t and t+2500 toast twice.
+        if (secondTime - firstTime > 2000) {
+            Toast.makeText(this, "请再按一次退出程序", Toast.LENGTH_SHORT).show()
+            firstTime = secondTime
+        } else {
+            finish()
+        }
+    }
+
+    override fun setLayoutId(): Int {
+        return R.layout.activity_main_mr
+    }
+
+
+    /**
+     * Resets all five tabs to their unselected icon and colour. Each tab handler must call this
+     * before it applies its own selected look, or the reset would overwrite it.
+     */
+    private fun updateDefault() {
+        findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.bottomTextDefault))
+        findViewById<TextView>(R.id.tv_two).setTextColor(resources.getColor(R.color.bottomTextDefault))
+        findViewById<TextView>(R.id.tv_three).setTextColor(resources.getColor(R.color.bottomTextDefault))
+        findViewById<TextView>(R.id.tv_four).setTextColor(resources.getColor(R.color.bottomTextDefault))
+        findViewById<TextView>(R.id.tv_five).setTextColor(resources.getColor(R.color.bottomTextDefault))
+
+        findViewById<ImageView>(R.id.iv_one).setImageResource(R.mipmap.native_home)
+        findViewById<ImageView>(R.id.iv_two).setImageResource(R.mipmap.native_fish)
+        findViewById<ImageView>(R.id.iv_three).setImageResource(R.mipmap.native_class)
+        findViewById<ImageView>(R.id.iv_four).setImageResource(R.mipmap.native_buluo)
+        findViewById<ImageView>(R.id.iv_five).setImageResource(R.mipmap.native_like)
+    }
+
+    /**
+     * Nothing else is in fl_frame yet, so home is added without hiding anything. Later, ll_one
+     * sees homeFragment as non-null and shows it instead of adding a second copy.
+     */
+    private fun setDefaultFragment() {
+        homeFragment = HomeFragmentFF()
+        findViewById<ImageView>(R.id.iv_one).setImageResource(R.mipmap.native_robot)
+        findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.bottomTextSelect))
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.fl_frame, homeFragment!!).commit()
+    }
+
+    /**
+     * Tabs never opened still hold null and are skipped. Once every added fragment is hidden in
+     * the same transaction, only the one shown or added next is visible.
+     */
+    private fun hideFragment(transaction: FragmentTransaction) {
+        if (homeFragment != null) {
+            transaction.hide(homeFragment!!)
+        }
+        if (loseWeightFragment != null) {
+            transaction.hide(loseWeightFragment!!)
+        }
+        if (phoneCoolingFragment != null) {
+            transaction.hide(phoneCoolingFragment!!)
+        }
+        if (mulCallFragment != null) {
+            transaction.hide(mulCallFragment!!)
+        }
+        if (scheduleFragmentMR != null) {
+            transaction.hide(scheduleFragmentMR!!)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+    }
+
+    /**
+     * Deletion is skipped for a null or empty list, but the counts are still saved and
+     * AutomaticCleanActivity is still started.
+     */
+    private fun deleteApkOrLargeFile(deleteFiledata: List<CustomItemData>?) {
+        if (!deleteFiledata.isNullOrEmpty()) {
+            for (data in deleteFiledata) {
+                FileManager.getInstance(this).deleteFiles(data.path)
+            }
+        }
+        CleanNumberSaveLocalUtils.saveLocalInfo(getNumber(1), getNumber(2), getNumber(3))
+        startActivity(Intent(this, AutomaticCleanActivity::class.java))
+    }
+
+
+    var timer: Timer? = null
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: AutoCleanData) {
+        startTimer(event.timeMills)
+    }
+
+    /**
+     * This is called from the Timer's background thread, not from the main thread.
+     */
+    fun autoClean() {
+        mSystemList = AppListUtils.getRandomApp(this, 11).toMutableList()
+
+        val arrayListFileManager: List<FileBean> =
+            FileManager.getInstance(this).getFilesByType(1)
+        // Entries are appended to whatever apkFilesList already holds, while the other two lists
+        // are replaced.
+        for (mFileMapKey in arrayListFileManager) {
+            apkFilesList.add(
+                CustomItemData(
+                    mFileMapKey.name, mFileMapKey.path, mFileMapKey.size, true, mFileMapKey.drawable, 1
+                )
+            )
+        }
+
+        mMemoryAccelerationList = AppListUtils.getRandomApp(this, 7).toMutableList()
+        deleteApkOrLargeFile(apkFilesList)
+    }
+
+    /**
+     * Types 1, 2 and 3 return the total of a single list and skip the rest. Any other value
+     * returns the sum of all three. For example, totals 10, 20 and 30 give 60 for the default type
+     * 0.
+     */
+    fun getNumber(type: Int = 0): Long {
+        val mSystemNumber = getListNumber(mSystemList)
+        if (type == 1) return mSystemNumber
+        val mLargeApkNumber = getListNumber(apkFilesList)
+        if (type == 2) return mLargeApkNumber
+        val mRemainingSpaceNumber = getListNumber(mMemoryAccelerationList)
+        if (type == 3) return mRemainingSpaceNumber
+        return (mSystemNumber + mLargeApkNumber + mRemainingSpaceNumber)
+    }
+
+    /**
+     * Sums the size of every item, so an empty list gives 0.
+     */
+    fun getListNumber(mList: List<CustomItemData>): Long {
+        var mTotalNumber: Long = 0
+        for (bean in mList) {
+            mTotalNumber += bean.size
+        }
+        return mTotalNumber
+    }
+
+    /**
+     * Any earlier timer is cancelled first, so only the latest event's schedule runs. The task
+     * runs at once, then every 60 000 ms.
+     */
+    private fun startTimer(timeMills: Long) {
+        if (timer != null) {
+            timer?.cancel()
+            timer = null
+        }
+        timer = Timer()
+        timer?.schedule(object : TimerTask() {
+            override fun run() {
+                // timeMills is compared with the current time in seconds, not milliseconds. The
+                // task keeps polling until that moment has passed and the "autoCleanIsOpen" flag
+                // is true. It then cleans once and stops its timer.
+                if (System.currentTimeMillis() / 1000 > timeMills && MmkvUtil.getBoolean("autoCleanIsOpen")) {
+                    autoClean()
+                    timer?.cancel()
+                    timer = null
+                }
+            }
+        }, 0, 1000 * 60)
+    }
+
+}

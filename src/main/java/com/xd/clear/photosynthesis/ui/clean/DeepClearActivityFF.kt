@@ -1,0 +1,201 @@
+package com.xd.clear.photosynthesis.ui.clean
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Environment
+import android.os.StatFs
+import android.view.View
+import app.ui.helper.ActivityLauncher
+import com.xd.clear.photosynthesis.R
+import com.xd.clear.photosynthesis.ui.base.MRBaseActivity
+import com.xd.clear.photosynthesis.utils.MmkvUtil
+import com.xd.clear.photosynthesis.utils.RxUtils
+import com.xd.clear.photosynthesis.utils.StatusBarUtil
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import kotlinx.android.synthetic.main.activity_deep_clear_lf.*
+import java.io.File
+import java.text.DecimalFormat
+
+class DeepClearActivityFF : MRBaseActivity() {
+
+    private var mdDisposable: Disposable? = null
+
+    override fun initView(savedInstanceState: Bundle?) {
+        MmkvUtil.set("isFirst", true)
+        StatusBarUtil.setPaddingSmart(this, rl_waste)
+        StatusBarUtil.darkMode(this, false)
+        RxUtils.doubleClick(rl_waste, object : RxUtils.OnEvent{
+            override fun onEventClick() {
+                onBackPressed()
+            }
+
+        })
+        RxUtils.doubleClick(tv_stop, object : RxUtils.OnEvent{
+            override fun onEventClick() {
+                onBackPressed()
+            }
+
+        })
+        // The three entries stay disabled until the scan completes; doOnComplete re-enables them
+        // and attaches their click handlers.
+        ll_azb.isEnabled =false
+        ll_sptp.isEnabled =false
+        ll_ypwj.isEnabled =false
+        val sTotal = getTotalInternalMemorySize().toFloat()
+        val go = 1024f*1024f*1024f
+        // Used space in GiB, e.g. 64 GiB total and 20 GiB free gives 44.0; "#.0" prints 0.5 as
+        // ".5".
+        val sUse = (getTotalInternalMemorySize()-getAvailableInternalMemorySize())*1.0f/(go)
+        // Used share as a truncated percent, e.g. 44/64 gives 68.75, shown as 68. A zero total
+        // yields NaN, which toInt turns into 0.
+        tv_opt_score.text = ((getTotalInternalMemorySize() - getAvailableInternalMemorySize())*1.0f/ getTotalInternalMemorySize()*1.0f*100).toInt().toString()
+        tv_av_tot_memory.text = "已用/共：${DecimalFormat("#.0").format(sUse)}GB/${DecimalFormat("#.0").format(sTotal/go)}GB"
+
+        startTest()
+    }
+
+
+    override fun initData() {
+
+    }
+
+    override fun setLayoutId(): Int {
+        return R.layout.activity_deep_clear_lf
+    }
+
+    fun getAvailableInternalMemorySize(): Long {
+        val path: File = Environment.getDataDirectory()
+        val statFs = StatFs(path.getPath())
+        val blockSize: Long = statFs.getBlockSize().toLong()
+        val availableBlocks: Long = statFs.getAvailableBlocks().toLong()
+        // Both factors are widened to Long first so the product cannot overflow Int on large
+        // volumes.
+        return availableBlocks * blockSize
+    }
+
+    /**
+     * 获取Rom总容量
+     */
+    fun getTotalInternalMemorySize(): Long {
+        val path: File = Environment.getDataDirectory()
+        val statFs = StatFs(path.path)
+        val blockSize: Long = statFs.blockSize.toLong()
+        val totalBlockCount: Long = statFs.blockCount.toLong()
+        return totalBlockCount * blockSize
+    }
+
+    private fun setClickLisner() {
+        ActivityLauncher.runWithActivity(this) {
+        }
+        RxUtils.doubleClick(ll_azb, object : RxUtils.OnEvent{
+            override fun onEventClick() {
+                startActivity(Intent(this@DeepClearActivityFF,InstallPkgActivityFF::class.java))
+            }
+
+        })
+        RxUtils.doubleClick(ll_sptp, object : RxUtils.OnEvent{
+            override fun onEventClick() {
+                startActivity(Intent(this@DeepClearActivityFF,VideoPhotoActivityFF::class.java).putExtra("file_type",1))
+
+            }
+
+        })
+        RxUtils.doubleClick(ll_ypwj, object : RxUtils.OnEvent{
+            override fun onEventClick() {
+                startActivity(Intent(this@DeepClearActivityFF,AudioFileActivityFF::class.java))
+
+            }
+
+        })
+    }
+
+
+    // Simulated scan: emits the finished step numbers one by one with delays
+    private fun startTest() {
+        // Runs on the io scheduler so the sleeps never block the main thread; 0 fires at once,
+        // then 1, 2 and 3 follow at about one-second intervals, and completion about 50 ms after
+        // 3. Only four items are ever emitted, so the ERROR backpressure strategy has nothing to
+        // overflow.
+        mdDisposable = Flowable.create<Int>({
+            it.onNext(0)
+            try {
+                Thread.sleep(1000)
+            }catch (e: Exception){
+
+            }
+            it.onNext(1)
+
+            try {
+                Thread.sleep(1000)
+            }catch (e: Exception){
+
+            }
+            it.onNext(2)
+            try {
+                Thread.sleep(1000)
+            }catch (e: Exception){
+
+            }
+            it.onNext(3)
+            try {
+                Thread.sleep(50)
+            }catch (e: Exception){
+
+            }
+            it.onComplete()
+        }, BackpressureStrategy.ERROR).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                // 0 has no branch and leaves every row unchanged; each row switches to done only
+                // when its own number arrives.
+                when (it) {
+                    1 -> {
+                        tv_progress_name_1.text = "扫描完成"
+                        iv_progress_complate_1.visibility = View.VISIBLE
+                        progressbar_1.visibility = View.GONE
+                        iv_next_1.visibility = View.GONE
+                    }
+                    2 -> {
+                        tv_progress_name_2.text = "扫描完成"
+                        iv_progress_complate_2.visibility = View.VISIBLE
+                        progressbar_2.visibility = View.GONE
+                        iv_next_2.visibility = View.GONE
+                    }
+                    3 -> {
+                        tv_progress_name_3.text = "扫描完成"
+                        iv_progress_complate_3.visibility = View.VISIBLE
+                        progressbar_3.visibility = View.GONE
+                        iv_next_3.visibility = View.GONE
+                    }
+                }
+            }.doOnComplete {
+                tv_scan_state.text = "扫描完成"
+                tv_stop.visibility =View.GONE
+                // After the scan the tick icons give way to the arrow icons, so every row reads as
+                // an entry to open.
+                iv_progress_complate_1.visibility = View.GONE
+                iv_progress_complate_2.visibility = View.GONE
+                iv_progress_complate_3.visibility = View.GONE
+                iv_next_1.visibility = View.VISIBLE
+                iv_next_2.visibility = View.VISIBLE
+                iv_next_3.visibility = View.VISIBLE
+                ll_azb.isEnabled =true
+                ll_sptp.isEnabled =true
+                ll_ypwj.isEnabled =true
+                setClickLisner()
+            }.subscribe()
+
+    }
+
+    override fun onBackPressed() {
+        // Disposing before leaving stops pending emissions from touching views of a finishing
+        // activity, and doOnComplete then never runs.
+        mdDisposable?.dispose()
+        super.onBackPressed()
+    }
+
+}

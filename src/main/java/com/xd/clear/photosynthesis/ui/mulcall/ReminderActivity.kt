@@ -1,0 +1,101 @@
+package com.xd.clear.photosynthesis.ui.mulcall
+
+import android.content.Context
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.os.Vibrator
+import com.xd.clear.photosynthesis.ui.base.MRBaseActivity
+import kotlinx.android.synthetic.main.activity_reminder.*
+import java.io.IOException
+
+class ReminderActivity : MRBaseActivity() {
+
+    //振动
+    private var mVibrator: Vibrator? = null
+    private var mMideaPlayer: MediaPlayer? = null
+    override fun setLayoutId(): Int {
+        return 2131492903
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        tv_people.text = intent.getStringExtra("people")
+        tv_number.text = intent.getStringExtra("number")
+        if(intent.getBooleanExtra("vibration", false)) {
+            playVibrate()
+        }
+        if(intent.getBooleanExtra("voice", false)) {
+            openAssetMusics()
+        }
+
+        when(intent.getIntExtra("style", 0)) {
+            1 -> {
+                iv_style.setImageResource(2131558516)
+            }
+            2 -> {
+                iv_style.setImageResource(2131558517)
+            }
+            3 -> {
+                iv_style.setImageResource(2131558518)
+            }
+            4 -> {
+                iv_style.setImageResource(2131558519)
+            }
+        }
+        ll_call_refuse.setOnClickListener {
+            finish()
+        }
+        ll_call_accept.setOnClickListener {
+            finish()
+        }
+    }
+
+    override fun initData() {
+
+    }
+
+    private fun playVibrate() {
+        if(mVibrator == null) {
+            mVibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+        }
+        if (mVibrator!!.hasVibrator()) {
+            //pattern中偶数位置为停止时长,奇数位置为振动时长(毫秒);第二个参数0表示从下标0开始循环振动,直到调用cancel()方法为止
+            mVibrator?.vibrate(longArrayOf(100, 200, 100, 200),0)
+
+        }
+    }
+
+    private fun openAssetMusics() {
+            try {
+                val assetFileDescriptor = assets.openFd("ring.aac")
+                mMideaPlayer = MediaPlayer()
+                mMideaPlayer?.setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
+                mMideaPlayer?.prepare()
+                mMideaPlayer?.start()
+            } catch (e:IOException) {
+                e.printStackTrace()
+            }
+        }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if(mVibrator != null) {
+            mVibrator?.cancel()
+            mVibrator = null
+        }
+        if(isPlaying()) {
+            pause()
+            mMideaPlayer = null
+        }
+    }
+
+    private fun isPlaying(): Boolean {
+        return mMideaPlayer != null && mMideaPlayer!!.isPlaying
+    }
+
+    private fun pause() {
+        if(!isPlaying()) {
+            return
+        }
+        mMideaPlayer?.pause()
+    }
+}

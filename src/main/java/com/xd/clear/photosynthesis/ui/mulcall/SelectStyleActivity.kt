@@ -1,0 +1,94 @@
+package com.xd.clear.photosynthesis.ui.mulcall
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.xd.clear.photosynthesis.ui.base.MRBaseActivity
+import com.xd.clear.photosynthesis.utils.StatusBarUtil
+import kotlinx.android.synthetic.main.activity_select_style.*
+
+/**
+ * 选择风格界面
+ */
+class SelectStyleActivity : MRBaseActivity() {
+
+	private var styleItemAdapter: SafeStyleItemAdapter? = null
+	private var itemList: ArrayList<StyleItem>? = null
+	private var mPosition = 0
+	override fun setLayoutId(): Int {
+		return 2131492904
+	}
+
+	override fun initView(savedInstanceState: Bundle?) {
+		StatusBarUtil.setPaddingSmart(this, rl_style_top)
+		StatusBarUtil.darkMode(this, true)
+		val style = intent.getIntExtra("style", 0)
+		itemList = arrayListOf(
+			StyleItem(
+				1,
+				2131558512,
+				style == 1
+			),
+			StyleItem(
+				2,
+				2131558513,
+				style == 2
+			),
+			StyleItem(
+				3,
+				2131558514,
+				style == 3
+			),
+			StyleItem(
+				4,
+				2131558515,
+				style == 4
+			)
+		)
+
+			val gridLayoutManager = object : GridLayoutManager(
+				this@SelectStyleActivity,
+				2,
+				RecyclerView.VERTICAL,
+				false
+			) {
+				override fun canScrollVertically(): Boolean {
+					return false
+				}
+			}
+			rcv_style.setLayoutManager(gridLayoutManager)
+			styleItemAdapter = SafeStyleItemAdapter()
+			rcv_style.setAdapter(styleItemAdapter)
+			styleItemAdapter?.setNewInstance(itemList)
+			styleItemAdapter?.setOnItemClickListener(object : OnItemClickListener {
+				override fun onItemClick(
+					adapter: BaseQuickAdapter<*, *>,
+					view: View,
+					position: Int
+				) {
+					mPosition = position
+					itemList!!.forEach {
+						it.setCheck(false)
+					}
+					itemList!![position].setCheck(!itemList!![position].isCheck())
+					styleItemAdapter?.notifyDataSetChanged()
+				}
+			})
+
+		iv_back.setOnClickListener { finish() }
+		tv_save.setOnClickListener {
+			val intent = Intent()
+			intent.putExtra("selectStyle", itemList!![mPosition].getStyle())
+			setResult(103, intent)
+			finish()
+		}
+	}
+
+	override fun initData() {
+
+	}
+}

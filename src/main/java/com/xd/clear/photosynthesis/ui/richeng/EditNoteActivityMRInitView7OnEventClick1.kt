@@ -1,0 +1,20 @@
+package com.xd.clear.photosynthesis.ui.richeng
+
+import android.widget.ImageView
+import com.xd.clear.photosynthesis.R
+import com.xd.clear.photosynthesis.ui.richeng.dialog.NewCreatProjectDialogMR
+import com.xd.clear.photosynthesis.utils.ColorUtils
+
+/**
+ * Applies the chosen label level to the month background image and stores the matching color.
+ */
+class EditNoteActivityMRInitView7OnEventClick1(val parent: EditNoteActivityMRInitView7) : NewCreatProjectDialogMR.NewProjectListener{
+                override fun comfrimProjectLabel(index: Int, level: Int, projectName: String) {
+                            val iv = parent.activity.findViewById<ImageView>(R.id.iv_month_bg)
+                            // The same level drives the drawable level and indexes ColorUtils.c,
+                            // so it must be a valid index there.
+                            iv.drawable.level = level
+                            com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.monthViewBackground = ColorUtils.c[level]
+                        }
+
+}

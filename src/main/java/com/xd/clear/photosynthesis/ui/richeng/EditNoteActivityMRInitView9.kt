@@ -1,0 +1,18 @@
+package com.xd.clear.photosynthesis.ui.richeng
+
+import com.xd.clear.photosynthesis.ui.richeng.dialog.SelectorDateDialogMR
+import com.xd.clear.photosynthesis.utils.RxUtils
+
+class EditNoteActivityMRInitView9(val activity: EditNoteActivityMR) : RxUtils.OnEvent {
+
+    override fun onEventClick() {
+        // Only the time range and all-day flag are passed. Remind and repeat settings are not
+        // given to this dialog.
+        val selectorDateDialog = SelectorDateDialogMR(activity,
+                2, true, com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.startDayTime!!, com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.endDayTime!!
+                , com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.isAllDay)
+        // The listener is attached before showing the dialog.
+        selectorDateDialog.setSelectorTimeListener(EditNoteActivityMRInitView9OnEventClick1(this))
+        selectorDateDialog.showDialog(activity.supportFragmentManager)
+    }
+}

@@ -1,0 +1,10 @@
+package com.xd.clear.photosynthesis.ui.richeng
+
+import com.google.gson.reflect.TypeToken
+import com.xd.clear.photosynthesis.bean.MRChildTaskBean
+
+/**
+ * Gson TypeToken subclass that keeps List<MRChildTaskBean> available at runtime for
+ * deserialization.
+ */
+class EditNoteActivityMRUpdateChildTask1ListType1 : TypeToken<List<MRChildTaskBean>>()

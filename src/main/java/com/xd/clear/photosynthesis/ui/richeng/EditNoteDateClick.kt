@@ -1,0 +1,40 @@
+package com.xd.clear.photosynthesis.ui.richeng
+
+import com.xd.clear.photosynthesis.bean.MRScheduleTimeBean
+import com.xd.clear.photosynthesis.ui.richeng.dialog.SelectorDateDialogMR
+import com.xd.clear.photosynthesis.utils.RxUtils
+
+class EditNoteDateClick(activity: EditNoteActivityMR) : RxUtils.OnEvent {
+    val activity = activity
+
+    override fun onEventClick() {
+        // A new dialog is built on every click, seeded from the shared schedule's start, end and
+        // all-day values. A null start or end throws here.
+        var timeData = SelectorDateDialogMR(
+            activity,
+            2, false,
+            com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.startDayTime!!,
+            com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.endDayTime!!,
+            com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.isAllDay
+        )
+        timeData.selectorTimeListener = object : SelectorDateDialogMR.SelectorTimeListener {
+            override fun confirmTime(
+                bean: MRScheduleTimeBean,
+            ) {
+                // Switching between all-day and timed resets the remind setting
+                if (com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.isAllDay != bean.isAllDay) {
+                    activity.retoreRemindDate()
+                }
+                // The all-day comparison above has to run before these writes, because it reads
+                // the old isAllDay value.
+                com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.startDayTime = bean.startDayTime
+                com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.endDayTime = bean.endDayTime
+                com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.isAllDay = bean.isAllDay
+                // Views refresh only after all three fields are stored.
+                activity.updateStartTime()
+                activity.updateEndTime()
+            }
+        }
+        timeData.showDialog(activity.supportFragmentManager)
+    }
+}

@@ -1,0 +1,29 @@
+package com.xd.clear.photosynthesis.ui.richeng
+
+import androidx.lifecycle.Observer
+import com.xd.clear.photosynthesis.utils.RxUtils
+import com.xd.clear.photosynthesis.vm.ScheduleModelKJ
+
+class EditNoteDeleteClick(activity: EditNoteActivityMR) : RxUtils.OnEvent {
+    val activity = activity
+
+    override fun onEventClick() {
+        // Nothing happens when no schedule is loaded.
+        if (com.xd.clear.photosynthesis.dao.MRScheduleDaoBean != null) {
+            activity.mViewModel.deleteSchedule(com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!, "delete_schedule")
+            (activity.mViewModel as ScheduleModelKJ).deleteResult.observe(
+                activity,
+                object : Observer<String> {
+                    override fun onChanged(t: String) {
+                        if (t.equals("delete_schedule")) {
+                            // Result code 101 is handed back to the calling screen before it
+                            // closes.
+                            activity.setResult(101)
+                            activity.finish()
+                        }
+                    }
+
+                })
+        }
+    }
+}

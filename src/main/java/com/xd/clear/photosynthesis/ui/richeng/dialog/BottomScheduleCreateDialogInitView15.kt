@@ -1,0 +1,34 @@
+package com.xd.clear.photosynthesis.ui.richeng.dialog
+
+import android.widget.ImageView
+import com.xd.clear.photosynthesis.R
+import com.xd.clear.photosynthesis.utils.ColorUtils
+import com.xd.clear.photosynthesis.utils.RxUtils
+
+/**
+ * Picks the month-view background for the current schedule.
+ */
+class BottomScheduleCreateDialogInitView15(val dialog: BottomScheduleCreateDialog) : RxUtils.OnEvent {
+    override fun onEventClick() {
+        if (dialog.newCreatProjectDialog == null) {
+            dialog.newCreatProjectDialog = NewCreatProjectDialogMR(
+                    dialog.mContext, 2)
+        }
+        dialog.newCreatProjectDialog!!.setNewProjectListener(object : NewCreatProjectDialogMR.NewProjectListener {
+            override fun comfrimProjectLabel(before: Int, index: Int, projectName: String) {
+                val view1 = dialog.view!!
+                val ivMonthBg = view1.findViewById<ImageView>(R.id.iv_month_bg)
+                // index drives both the drawable level and the ColorUtils.c lookup, so it must be
+                // a valid index into c.
+                ivMonthBg.drawable.level = index
+                com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.monthViewBackground = ColorUtils.c[index]
+            }
+        })
+
+        // showNow commits synchronously, so the fragment is attached before updateSelector runs.
+        dialog.newCreatProjectDialog!!.showNow(dialog.childFragmentManager, "newCreatProjectDialog")
+        // Preselects the stored colour. monthViewBackground must be non-null here.
+        dialog.newCreatProjectDialog!!.updateSelector(com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.monthViewBackground!!)
+    }
+
+}

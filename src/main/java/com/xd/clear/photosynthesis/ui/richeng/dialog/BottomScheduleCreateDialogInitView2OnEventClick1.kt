@@ -1,0 +1,11 @@
+package com.xd.clear.photosynthesis.ui.richeng.dialog
+
+class BottomScheduleCreateDialogInitView2OnEventClick1(val owner: BottomScheduleCreateDialogInitView2) : SelectorDateDialogMR.DismissListener {
+    /**
+     * Dismiss hook of the date picker. It only calls showSoft(1) on the owning create dialog.
+     */
+    override fun onDismiss() {
+        owner.dialog.showSoft(1)
+    }
+
+}

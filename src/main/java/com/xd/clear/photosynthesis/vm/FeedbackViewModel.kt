@@ -1,0 +1,25 @@
+package com.xd.clear.photosynthesis.vm
+
+import androidx.lifecycle.u314eu314eu314eu3174u3146u314bu314eu314b_2
+import com.xd.clear.photosynthesis.bean.MRFeedbackBean
+import com.xd.clear.photosynthesis.bean.base.MRResultData
+import com.xd.clear.photosynthesis.vm.base.BaseViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.repository.FeedbackRepository
+
+class FeedbackViewModel(private val repository: FeedbackRepository) : BaseViewModel() {
+
+    val feedbackResult: u314eu314eu314eu3174u3146u314bu314eu314b_2<String> = u314eu314eu314eu3174u3146u314bu314eu314b_2()
+
+    fun getFeedback(bean: MRFeedbackBean) = launch {
+        // The repository call runs on Dispatchers.IO, off the launching coroutine's dispatcher.
+        val data: MRResultData<String?> = withContext(Dispatchers.IO) {
+            repository.feedback(bean)
+        }
+        // Only Success results reach feedbackResult; any other result leaves it untouched.
+        if (data is MRResultData.Success) {
+            feedbackResult.ㅴㅋㅋㅆㅆㅎㅴㅴㅴㅴ(data.data)
+        }
+    }
+}
