@@ -2,18 +2,18 @@ package app.bridedex
 
 import android.os.AsyncTask
 
-import androidx.lifecycle.u314eu314eu314eu3174u3146u314bu314eu314b_2
-import androidx.lifecycle.u3174u3146u314eu314bu314eu314e_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 import java.util.ArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
 
-class FolderLoader : u3174u3146u314eu314bu314eu314e_2() {
+class FolderLoader : ViewModel() {
     private val executor: Executor = AsyncTask.THREAD_POOL_EXECUTOR
-    val folderData = u314eu314eu314eu3174u3146u314bu314eu314b_2<List<Folder>>()
-    val sizeText = u314eu314eu314eu3174u3146u314bu314eu314b_2<String>()
-    val chunkData = u314eu314eu314eu3174u3146u314bu314eu314b_2<Chunk>()
+    val folderData = MutableLiveData<List<Folder>>()
+    val sizeText = MutableLiveData<String>()
+    val chunkData = MutableLiveData<AppEntry>()
     var totalSize: Long = 0
 
     fun load() {
@@ -34,7 +34,7 @@ class FolderLoader : u3174u3146u314eu314bu314eu314e_2() {
     }
 
     private fun updateSizeText() {
-        sizeText.ㅴㅋㅆㅋㅴㅎ(StorageUtils.formatSize(totalSize))
+        sizeText.postValue(StorageUtils.formatSize(totalSize))
     }
 
     private fun scanApps(latch: CountDownLatch) {
@@ -47,7 +47,7 @@ class FolderLoader : u3174u3146u314eu314bu314eu314e_2() {
 
     internal inner class AppScanTask(val latch: CountDownLatch) : Runnable {
         override fun run() {
-            AppScanner().scan(AppListener())
+            AppScanner().loadApps(AppListener())
         }
 
         internal inner class AppListener : ScanListener {
@@ -58,9 +58,9 @@ class FolderLoader : u3174u3146u314eu314bu314eu314e_2() {
                 latch.countDown()
             }
 
-            override fun onAppScanned(chunk: Chunk) {
-                chunkData.ㅴㅋㅆㅋㅴㅎ(chunk)
-                totalSize += chunk.size
+            override fun onAppScanned(chunk: AppEntry) {
+                chunkData.postValue(chunk)
+                totalSize += chunk.totalSize
                 updateSizeText()
             }
         }
@@ -69,13 +69,13 @@ class FolderLoader : u3174u3146u314eu314bu314eu314e_2() {
     internal inner class BrideDexTask(val latch: CountDownLatch) : Runnable {
 
         override fun run() {
-            ApkScanner().scan(ApkListener())
+            ApkScanner().scanApkFiles(ApkListener())
         }
 
         internal inner class ApkListener : ScanListener {
             override fun onGroupScanned(group: Folder) {
                 val removePaths = ArrayList<String>()
-                group.files.forEach {
+                group.allApkInfos.forEach {
                     removePaths.add(it.path)
                 }
                 // Set before countDown, so Collector sees this group once await returns.
@@ -83,10 +83,9 @@ class FolderLoader : u3174u3146u314eu314bu314eu314e_2() {
                 latch.countDown()
             }
 
-            override fun onAppScanned(chunk: Chunk) {
-                chunkData.ㅴㅋㅆㅋㅴㅎ(chunk)
-                totalSize += chunk.size
-                chunk.finished = true
+            override fun onAppScanned(chunk: AppEntry) {
+                chunkData.postValue(chunk)
+                totalSize += chunk.totalSize
                 updateSizeText()
             }
         }
@@ -97,13 +96,13 @@ class FolderLoader : u3174u3146u314eu314bu314eu314e_2() {
         override fun run() {
             latch.await()
             // Empty groups are left out, so the published list can be empty.
-            if (appFolder.size > 0) {
+            if (appFolder.totalSize > 0) {
                 folders.add(appFolder)
             }
-            if (apkFolder.size > 0) {
+            if (apkFolder.totalSize > 0) {
                 folders.add(apkFolder)
             }
-            folderData.ㅴㅋㅆㅋㅴㅎ(folders)
+            folderData.postValue(folders)
         }
     }
 

@@ -11,8 +11,8 @@ import com.xd.clear.photosynthesis.app.MRAthoughtApplication
 import com.xd.clear.photosynthesis.ui.clean.dialog.FFDeleteFileDialog
 import com.xd.clear.photosynthesis.ui.clean.dialog.FFDialog
 import com.xd.clear.photosynthesis.ui.clean.dialog.FFPermissionDialog
-import u314eu3174u314eu314eu3174u3174u3174u3174u3146u314b.u3146u314bu3174u3174_2
-import u3146u3174u314bu3174u314eu3174u3174u3174u3174.u3146u314bu3146u3146u314bu314bu3146_2
+import com.tbruyelle.rxpermissions2.RxPermissions
+import androidx.core.content.ContextCompat
 
 val storagePermissions = arrayOf(
     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -39,8 +39,10 @@ fun FragmentActivity.checkPermisssion(
     val dialog = FFPermissionDialog(this)
     dialog.setOnClickAgree(object : FFPermissionDialog.OnClickListen {
         override fun onClickAgree() {
-            u3146u314bu3174u3174_2(this@checkPermisssion).ㅴㅋㅋㅆㅆㅎㅴㅴㅴㅴ(*permissions).ㅴㅎㅋㅎㅋㅴㅆㅴㅎ { permission ->
-                if (permission.ㅆㅋㅴㅴ) {
+            // requestEach answers once per permission; `all` makes it one answer, so the callback
+            // runs once.
+            RxPermissions(this@checkPermisssion).requestEach(*permissions).all { it.granted }.subscribe { granted ->
+                if (granted) {
                     callback?.invoke()
                 } else {
                     // On refusal the callback is never invoked.
@@ -101,7 +103,7 @@ fun hasPermissions(vararg permissions: String?): Boolean {
 private fun isPermissionGranted(permission: String?): Boolean {
     // A null entry reaches this `!!` and throws, even though `hasPermissions` accepts nullable
     // strings.
-    return u3146u314bu3146u3146u314bu314bu3146_2.ㅆㅋㅆㅆㅋㅋㅆ(
+    return ContextCompat.checkSelfPermission(
         MRAthoughtApplication.CONTEXT,
         permission!!
     ) == PackageManager.PERMISSION_GRANTED

@@ -11,7 +11,8 @@ package com.xd.clear.photosynthesis.api
          fun getHost(hostType: Int):String{
             return when (hostType) {
                 NEW_URL -> {
-                    newUrl
+                    // -Dphotosynthesis.api.host=http://127.0.0.1:8080/ points the API at this machine
+                    System.getProperty("photosynthesis.api.host") ?: newUrl
                 }
                 ASTRO_FORTUNE_URL -> {
                     BaseJiSuUrl

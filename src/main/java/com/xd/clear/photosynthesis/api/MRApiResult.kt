@@ -1,6 +1,6 @@
 package com.xd.clear.photosynthesis.api
 
-data class MRApiResult<T>(val code: Int,val message:String, var data: T?)
+data class MRApiResult<T>(val code: Int,val message:String, val data: T?)
 {
     fun apiData(): T? {
             if (code != 200) {

@@ -17,8 +17,12 @@ import android.webkit.WebView
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDex
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
 
 import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
@@ -54,7 +58,7 @@ import org.koin.core.logger.Level
  * Hosts a one-second countdown driven by EventBus TimerState events and gates third-party SDK
  * setup on the privacy agreement.
  */
-class MRAthoughtApplication : Application(), Application.ActivityLifecycleCallbacks {
+class MRAthoughtApplication : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     private var time: Int = 0
     private var voice: Boolean = false
@@ -154,6 +158,8 @@ class MRAthoughtApplication : Application(), Application.ActivityLifecycleCallba
         CONTEXT = applicationContext
         MMKV.initialize(this)
         EventBus.getDefault().register(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+        Glide.init(this, GlideBuilder().also { ZJMyGlideModule().applyOptions(this, it) })
 
         //判断webview多进程crash处理
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

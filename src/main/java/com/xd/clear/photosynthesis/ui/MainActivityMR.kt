@@ -17,7 +17,7 @@ import com.xd.clear.photosynthesis.ui.clean.bean.CustomItemData
 import com.xd.clear.photosynthesis.ui.clean.bean.FileBean
 import com.xd.clear.photosynthesis.ui.clean.utils.AppListUtils
 import com.xd.clear.photosynthesis.ui.clean.utils.CleanNumberSaveLocalUtils
-import com.xd.clear.photosynthesis.ui.clean.utils.FileManager
+import com.xd.clear.photosynthesis.ui.clean.bean.FileManager
 import com.xd.clear.photosynthesis.ui.home.HomeFragmentFF
 import com.xd.clear.photosynthesis.ui.home.LoseWeightFragmentFF
 import com.xd.clear.photosynthesis.ui.mulcall.MulCallFragment
@@ -245,10 +245,10 @@ class MainActivityMR : MRBaseActivity() {
     private fun deleteApkOrLargeFile(deleteFiledata: List<CustomItemData>?) {
         if (!deleteFiledata.isNullOrEmpty()) {
             for (data in deleteFiledata) {
-                FileManager.getInstance(this).deleteFiles(data.path)
+                FileManager.getInstance(this).deleteApk(FileBean(data.path, data.name, data.size))
             }
         }
-        CleanNumberSaveLocalUtils.saveLocalInfo(getNumber(1), getNumber(2), getNumber(3))
+        CleanNumberSaveLocalUtils.saveLocalInfo(getNumber(1).toDouble(), getNumber(2).toDouble(), getNumber(3).toDouble())
         startActivity(Intent(this, AutomaticCleanActivity::class.java))
     }
 

@@ -1,6 +1,6 @@
 package com.xd.clear.photosynthesis.vm
 
-import androidx.lifecycle.u314eu314eu314eu3174u3146u314bu314eu314b_2
+import androidx.lifecycle.MutableLiveData
 import com.xd.clear.photosynthesis.bean.MRFeedbackBean
 import com.xd.clear.photosynthesis.bean.base.MRResultData
 import com.xd.clear.photosynthesis.vm.base.BaseViewModel
@@ -10,7 +10,7 @@ import app.repository.FeedbackRepository
 
 class FeedbackViewModel(private val repository: FeedbackRepository) : BaseViewModel() {
 
-    val feedbackResult: u314eu314eu314eu3174u3146u314bu314eu314b_2<String> = u314eu314eu314eu3174u3146u314bu314eu314b_2()
+    val feedbackResult: MutableLiveData<String> = MutableLiveData()
 
     fun getFeedback(bean: MRFeedbackBean) = launch {
         // The repository call runs on Dispatchers.IO, off the launching coroutine's dispatcher.
@@ -19,7 +19,7 @@ class FeedbackViewModel(private val repository: FeedbackRepository) : BaseViewMo
         }
         // Only Success results reach feedbackResult; any other result leaves it untouched.
         if (data is MRResultData.Success) {
-            feedbackResult.ㅴㅋㅋㅆㅆㅎㅴㅴㅴㅴ(data.data)
+            feedbackResult.value = data.data
         }
     }
 }

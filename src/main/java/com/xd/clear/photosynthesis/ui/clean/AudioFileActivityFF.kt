@@ -27,7 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import helper.showDeleteConfirm
+import app.ui.helper.deleteFileDialog
 
 class AudioFileActivityFF : MRBaseActivity() {
     var mAdapter: FFAudioAdapter? = null
@@ -57,7 +57,7 @@ class AudioFileActivityFF : MRBaseActivity() {
                     ToastUtils.showShort("请选择文件哦")
                     return
                 }
-                showDeleteConfirm(this@AudioFileActivityFF, filter.size) { deleteAudio(filter) }
+                deleteFileDialog(filter.size) { deleteAudio(filter) }
             }
         })
         startScan()

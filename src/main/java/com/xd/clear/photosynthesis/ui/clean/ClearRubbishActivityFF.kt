@@ -10,10 +10,10 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import stream.EventStream
-import disposal.DisposeHandle
-import scheduler.MainScheduler
-import helper.FFAC
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.ui.helper.FFAC
 import com.xd.clear.photosynthesis.R
 import com.xd.clear.photosynthesis.ui.base.MRBaseActivity
 import com.xd.clear.photosynthesis.utils.MmkvUtil
@@ -25,7 +25,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class ClearRubbishActivityFF : MRBaseActivity() {
-    private var mdDisposable: DisposeHandle? = null
+    private var mdDisposable: Disposable? = null
     private var isStartLoadGG = false
     private var subbish_size = 0.0
     private var animator: ValueAnimator? = null
@@ -34,8 +34,8 @@ class ClearRubbishActivityFF : MRBaseActivity() {
     private fun startClear() {
         // This emits ticks 0 through 5 one second apart, starting at once. Tick 5 does nothing.
         // Completion therefore comes only after the last 1000 ms row slide has had time to finish.
-        mdDisposable = EventStream.intervalRange(0, 6, 0, 1000, TimeUnit.MILLISECONDS)
-            .observeOn(MainScheduler.mainThread())
+        mdDisposable = Observable.intervalRange(0, 6, 0, 1000, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 when (it) {
                     0L -> {
@@ -109,8 +109,8 @@ class ClearRubbishActivityFF : MRBaseActivity() {
         // This emits ticks 0 through 9, the first after 800 ms and then every 800 ms, and
         // completes about 8 s after start. Only odd ticks act. Each 1600 ms count-up therefore
         // lasts exactly two ticks and ends as the next one begins.
-        mdDisposable = EventStream.intervalRange(0, 10, 800, 800, TimeUnit.MILLISECONDS)
-            .observeOn(MainScheduler.mainThread())
+        mdDisposable = Observable.intervalRange(0, 10, 800, 800, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 when (it) {
                     1L -> {

@@ -5,7 +5,12 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.StatFs
 import android.view.View
-import app.ui.helper.ActivityLauncher
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import app.ui.helper.loadGGDialog
 import com.xd.clear.photosynthesis.R
 import com.xd.clear.photosynthesis.ui.base.MRBaseActivity
 import com.xd.clear.photosynthesis.utils.MmkvUtil
@@ -16,13 +21,32 @@ import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_deep_clear_lf.*
 import java.io.File
 import java.text.DecimalFormat
 
 class DeepClearActivityFF : MRBaseActivity() {
 
     private var mdDisposable: Disposable? = null
+    private val rl_waste by lazy { findViewById<RelativeLayout>(R.id.rl_waste) }
+    private val tv_stop by lazy { findViewById<TextView>(R.id.tv_stop) }
+    private val ll_azb by lazy { findViewById<LinearLayout>(R.id.ll_azb) }
+    private val ll_sptp by lazy { findViewById<LinearLayout>(R.id.ll_sptp) }
+    private val ll_ypwj by lazy { findViewById<LinearLayout>(R.id.ll_ypwj) }
+    private val tv_opt_score by lazy { findViewById<TextView>(R.id.tv_opt_score) }
+    private val tv_av_tot_memory by lazy { findViewById<TextView>(R.id.tv_av_tot_memory) }
+    private val tv_scan_state by lazy { findViewById<TextView>(R.id.tv_scan_state) }
+    private val tv_progress_name_1 by lazy { findViewById<TextView>(R.id.tv_progress_name_1) }
+    private val iv_progress_complate_1 by lazy { findViewById<ImageView>(R.id.iv_progress_complate_1) }
+    private val progressbar_1 by lazy { findViewById<ProgressBar>(R.id.progressbar_1) }
+    private val iv_next_1 by lazy { findViewById<ImageView>(R.id.iv_next_1) }
+    private val tv_progress_name_2 by lazy { findViewById<TextView>(R.id.tv_progress_name_2) }
+    private val iv_progress_complate_2 by lazy { findViewById<ImageView>(R.id.iv_progress_complate_2) }
+    private val progressbar_2 by lazy { findViewById<ProgressBar>(R.id.progressbar_2) }
+    private val iv_next_2 by lazy { findViewById<ImageView>(R.id.iv_next_2) }
+    private val tv_progress_name_3 by lazy { findViewById<TextView>(R.id.tv_progress_name_3) }
+    private val iv_progress_complate_3 by lazy { findViewById<ImageView>(R.id.iv_progress_complate_3) }
+    private val progressbar_3 by lazy { findViewById<ProgressBar>(R.id.progressbar_3) }
+    private val iv_next_3 by lazy { findViewById<ImageView>(R.id.iv_next_3) }
 
     override fun initView(savedInstanceState: Bundle?) {
         MmkvUtil.set("isFirst", true)
@@ -89,7 +113,7 @@ class DeepClearActivityFF : MRBaseActivity() {
     }
 
     private fun setClickLisner() {
-        ActivityLauncher.runWithActivity(this) {
+        loadGGDialog {
         }
         RxUtils.doubleClick(ll_azb, object : RxUtils.OnEvent{
             override fun onEventClick() {

@@ -6,9 +6,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import helper.launchActivity
-import helper.storagePermissionList
-import helper.storagePermissions
+import app.ui.helper.loadGGInter
+import app.ui.helper.checkPermisssion
+import app.ui.helper.storagePermissions
 import com.xd.clear.photosynthesis.R
 import com.xd.clear.photosynthesis.ui.base.MRBaseActivity
 import com.xd.clear.photosynthesis.utils.RxUtils
@@ -40,8 +40,8 @@ class FinishActivityFF:MRBaseActivity() {
             override fun onEventClick() {
                 // Each entry asks for the storage permissions first and launches its screen only
                 // inside that callback.
-                storagePermissions(this@FinishActivityFF,*storagePermissionList()){
-                    launchActivity(this@FinishActivityFF) {
+                checkPermisssion(storagePermissions){
+                    loadGGInter {
                         startActivity(Intent(this@FinishActivityFF,DeepClearActivityFF::class.java))
                         // Only this entry closes the finish screen after launching. The two media
                         // entries leave it on the back stack, so Back returns here.
@@ -54,8 +54,8 @@ class FinishActivityFF:MRBaseActivity() {
         val ll_dspzq=findViewById<LinearLayout>(R.id.ll_dspzq)
         RxUtils.doubleClick(ll_dspzq, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                storagePermissions(this@FinishActivityFF,*storagePermissionList()){
-                    launchActivity(this@FinishActivityFF) {
+                checkPermisssion(storagePermissions){
+                    loadGGInter {
                         // Both media entries open VideoPhotoActivityFF and differ only in
                         // "file_type": 3 here, 2 below.
                         startActivity(Intent(this@FinishActivityFF,VideoPhotoActivityFF::class.java)
@@ -67,8 +67,8 @@ class FinishActivityFF:MRBaseActivity() {
         val ll_tpzq=findViewById<LinearLayout>(R.id.ll_tpzq)
         RxUtils.doubleClick(ll_tpzq, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                storagePermissions(this@FinishActivityFF,*storagePermissionList()){
-                    launchActivity(this@FinishActivityFF) {
+                checkPermisssion(storagePermissions){
+                    loadGGInter {
                         startActivity(Intent(this@FinishActivityFF,VideoPhotoActivityFF::class.java)
                             .putExtra("file_type",2))
                     }

@@ -1,6 +1,6 @@
 package com.xd.clear.photosynthesis.ui.clean
 
-import adapter.FileAdapter
+import com.xd.clear.photosynthesis.ui.clean.adapter.FileAdapter
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -18,8 +18,8 @@ import com.xd.clear.photosynthesis.ui.clean.utils.CleanNumberSaveLocalUtils
 import com.xd.clear.photosynthesis.utils.RxUtils
 import com.xd.clear.photosynthesis.utils.StatusBarUtil
 import com.xd.clear.photosynthesis.utils.ToastUtils
-import helper.confirmDelete
-import helper.runOnActivity
+import app.ui.helper.deleteFileDialog
+import app.ui.helper.loadGGDialog
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.FlowableOnSubscribe
@@ -49,7 +49,7 @@ class InstallPkgActivityFF : MRBaseActivity() {
             // Shown whenever the list was non-empty, even if every deletion failed.
             FFDeleteFileFinishDialog(this).show()
         }
-        CleanNumberSaveLocalUtils.saveLocalInfo(0.0, cleanSize, 0.0)
+        CleanNumberSaveLocalUtils.saveLocalInfo(0.0, cleanSize.toDouble(), 0.0)
     }
 
     @SuppressLint("SetTextI18n")
@@ -57,7 +57,7 @@ class InstallPkgActivityFF : MRBaseActivity() {
         mAdapter = FileAdapter(this).apply {
             findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(this@InstallPkgActivityFF)
             findViewById<RecyclerView>(R.id.recycler_view).adapter = this
-            setEmptyView(R.layout.empty_view)
+            setEmptyView(R.layout.layout_empty_view)
             // The scan filled files on the io thread before completing, so it holds the scan
             // result here.
             setNewInstance(files)
@@ -82,10 +82,10 @@ class InstallPkgActivityFF : MRBaseActivity() {
         val selectedCount = mAdapter?.data?.count { it.isSelect } ?: 0
         if (selectedCount > 0) {
             findViewById<TextView>(R.id.tv_select_count).text = "已选择${selectedCount}个"
-            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(R.color.color_text))
+            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(R.color.text_gray))
         } else {
             findViewById<TextView>(R.id.tv_select_count).text = "已选择0个"
-            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(R.color.color_text))
+            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(R.color.text_gray))
         }
     }
 
@@ -123,16 +123,16 @@ class InstallPkgActivityFF : MRBaseActivity() {
 
         RxUtils.doubleClick(findViewById<TextView>(R.id.tv_clear), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                runOnActivity {
+                loadGGDialog {
                     // The selection is captured before confirmation, so the delete acts on this
                     // snapshot.
                     val selectedFiles = mAdapter?.data?.filter { it.isSelect }
                     if (selectedFiles.isNullOrEmpty()) {
                         ToastUtils.showShort("请选择文件哦")
-                        return@runOnActivity
+                        return@loadGGDialog
                     }
 
-                    confirmDelete(selectedFiles.size) {
+                    deleteFileDialog(selectedFiles.size) {
                         deleteAPKFile(selectedFiles)
                     }
                 }

@@ -5,30 +5,34 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import helper.SpeedCounter
+import app.ui.helper.FFAC
 import com.xd.clear.photosynthesis.R
 import com.xd.clear.photosynthesis.ui.base.MRBaseActivity
 import com.xd.clear.photosynthesis.utils.MmkvUtil
 import com.xd.clear.photosynthesis.utils.RxUtils
 import com.xd.clear.photosynthesis.utils.StatusBarUtil
 import com.xd.clear.photosynthesis.view.NumberAnimTextView
-import u3174u3146u3146u314eu3174.u314bu314eu3174u3146u314eu314bu3174_2
-import u3174u314bu3146u314bu3174u3174u3146.u3146u314bu3174u3174_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import kotlin.random.Random
 import java.util.concurrent.TimeUnit
 
 class PhoneSpeedActivityFF : MRBaseActivity() {
 
     private var isStartLoadGG = false
-    private var mdDisposable: u3146u314bu3174u3174_2? = null
+    private var mdDisposable: Disposable? = null
 
     private var speedup = 0
     private fun startTest() {
-        mdDisposable = u314bu314eu3174u314bu3174.u3146u3174u3146u314eu314eu314b_2.ㅴㅋㅆㅋㅎㅎㅴ(0, 4, 1, 1,TimeUnit.SECONDS).ㅴㅋㅆㅋㅴㅎ(u314bu314eu3174u314bu314eu314eu3146u314eu3146.u3146u314bu3146u3146u314bu314bu3146_2.ㅆㅋㅆㅆㅋㅋㅆ()).ㅆㅋㅴㅆㅆㅋㅋ(object :
-            u314bu314eu3174u3146u314eu314bu3174_2<Long?> {
+        mdDisposable = Observable.intervalRange(0, 4, 1, 1,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext(object :
+            Consumer<Long?> {
             override fun accept(aLong: Long?) {
                 // nothing to do on each tick
             }
-        }).ㅴㅋㅴㅆㅎㅴㅋㅴ(object : u3174u3146u3146u314eu3174.u3146u314bu3146u3146u314bu314bu3146_2
+        }).doOnComplete(object : Action
         {
             override fun run() {
                 val textView = findViewById<TextView>(R.id.tv_stop)
@@ -37,7 +41,7 @@ class PhoneSpeedActivityFF : MRBaseActivity() {
                 textView.setVisibility(View.GONE)
                 // speedup is assigned in initView before startTest, so this subtraction reads the
                 // value picked for this run.
-                SpeedCounter.getInstance().count = SpeedCounter.getInstance().count - speedup
+                FFAC.getInstance().speed = FFAC.getInstance().speed - speedup
                 // Stores the current time in milliseconds under "speed_time" after the count has
                 // been adjusted.
                 MmkvUtil.set("speed_time", System.currentTimeMillis())
@@ -45,7 +49,7 @@ class PhoneSpeedActivityFF : MRBaseActivity() {
             }
 
 
-        }).ㅴㅋㅋㅆㅆㅎㅴㅴㅴㅴ()
+        }).subscribe()
     }
 
     private fun toFinish() {
@@ -82,7 +86,7 @@ class PhoneSpeedActivityFF : MRBaseActivity() {
             }
         })
         // Must be assigned before startTest(), because the completion callback reads it.
-        speedup = (3 + u3146u3174u3174u314bu314eu314eu3174u3146u3174.u3146u3174u3146u314eu314eu314b_2.ㅆㅋㅴㅴ.ㅋㅎㅴㅆㅎㅋㅴ(9))
+        speedup = (3 + Random.Default.nextInt(9))
         findViewById<NumberAnimTextView>(R.id.tv_speedup).setDuration(4000)
         findViewById<NumberAnimTextView>(R.id.tv_speedup).setNumberString("0","100")
         findViewById<NumberAnimTextView>(R.id.tv_speedup).setPostfixString("%")

@@ -47,7 +47,7 @@ class WeChatAnimActivityFF : MRBaseActivity() {
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_we_chat_clear))
         // Counts from 0 up to the total size over 3000 ms.
         findViewById<NumberAnimTextView>(R.id.natv).setDuration(3000L)
-        val totalSize = FFAC.getInstance().getTotalSize()
+        val totalSize = FFAC.getInstance().size
         findViewById<NumberAnimTextView>(R.id.natv).setNumberString(totalSize.toString(), "0")
         findViewById<NumberAnimTextView>(R.id.natv).setOnEndLisenter(object : NumberAnimTextView.OnEndLisenter {
             override fun onEndListener() {

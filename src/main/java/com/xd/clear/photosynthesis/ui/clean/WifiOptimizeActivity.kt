@@ -16,8 +16,8 @@ import com.xd.clear.photosynthesis.R
 import com.xd.clear.photosynthesis.ui.base.MRBaseActivity
 import com.xd.clear.photosynthesis.utils.RxUtils
 import com.xd.clear.photosynthesis.utils.StatusBarUtil
-import app.bridedex.AppGroup
-import wifiscan.FolderLoader
+import app.bridedex.Folder
+import app.bridedex.FolderLoader
 
 class WifiOptimizeActivity : MRBaseActivity() {
     override fun setLayoutId(): Int {
@@ -40,11 +40,11 @@ class WifiOptimizeActivity : MRBaseActivity() {
         StatusBarUtil.setPaddingSmart(this, findViewById<LinearLayout>(R.id.ll_wifi_optimize_top))
         StatusBarUtil.darkMode(this, true)
         model = ViewModelProviders.of(this).get(FolderLoader::class.java)
-        // Both observers are tied to this activity's lifecycle and are registered before scan()
+        // Both observers are tied to this activity's lifecycle and are registered before load()
         // starts.
-        model.getSizeLiveData().observe(this, WifiSizeObserver())
-        model.getScanLiveData().observe(this, WifiScanObserver())
-        model.scan()
+        model.sizeText.observe(this, WifiSizeObserver())
+        model.folderData.observe(this, WifiScanObserver())
+        model.load()
         RxUtils.doubleClick(findViewById<ImageView>(R.id.iv_wifi_optimize_back), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 showPhoneCleanDialog()
@@ -59,9 +59,9 @@ class WifiOptimizeActivity : MRBaseActivity() {
     private fun showPhoneCleanDialog() {
     }
 
-    inner class WifiScanObserver : Observer<List<AppGroup>> {
+    inner class WifiScanObserver : Observer<List<Folder>> {
         @SuppressLint("WrongConstant")
-        override fun onChanged(s: List<AppGroup>?) {
+        override fun onChanged(s: List<Folder>?) {
             if (!isStop) {
                 // Each scan emission schedules its own launch of PhoneCleanResultActivity with
                 // clean_type 4 two seconds later. The list contents are never read.

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.xd.clear.photosynthesis.R
 import com.xd.clear.photosynthesis.ui.base.MRBaseActivity
@@ -30,7 +30,7 @@ class HCStarSelectActivity : MRBaseActivity() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
 
         val adapter = HCStarSelectAdapter()
-        adapter.setOnItemClickListener(object :ItemClickListener{
+        adapter.setOnItemClickListener(object :OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Saved 1-based, so the adapter subtracts one before comparing with a row
                 // position.

@@ -9,7 +9,7 @@ import com.xd.clear.photosynthesis.utils.MmkvUtil
 class HCStarSelectAdapter:BaseQuickAdapter<StarBean,BaseViewHolder>(R.layout.item_h_c_star_select_adapter) {
     override fun convert(holder: BaseViewHolder, item: StarBean) {
         // Each non-null assertion throws if that field of the bean is null.
-        holder.setImageResource(R.id.iv_icon,item.isId()!!)
+        holder.setImageResource(R.id.iv_icon,item.isId!!)
         holder.setText(R.id.tv_title,item.name!!)
         holder.setText(R.id.tv_score,item.timeJ!!)
         // Only the row whose position equals the stored value minus one shows the mark.

@@ -21,8 +21,8 @@ import com.xd.clear.photosynthesis.utils.StatusBarUtil
 
 import java.util.Locale
 
-import app.ui.helper.ActivityLauncher
-import helper.FFAC
+import app.ui.helper.*
+import app.ui.helper.FFAC
 
 import kotlin.random.Random
 
@@ -78,7 +78,7 @@ class HomeFragmentFF : MRBaseFragment() {
         statusBarUtil.setPaddingSmart(requireActivity(), mainLayout)
 
 
-        FFAC.getInstance().rate = String.format(Locale.US, "%.2f", 270 + Random.nextDouble(160.0)).toDouble()
+        FFAC.getInstance().size = String.format(Locale.US, "%.2f", 270 + Random.nextDouble(160.0)).toDouble()
         // Speed is a whole number from 35 to 59.
         FFAC.getInstance().speed = 35 + Random.nextInt(25)
 
@@ -87,8 +87,8 @@ class HomeFragmentFF : MRBaseFragment() {
         RxUtils.doubleClick(requireView().findViewById<ImageView>(R.id.iv_lijql), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 // The clean screen opens only after both permission callbacks run, in this order.
-                ActivityLauncher.checkPermission(requireActivity()) {
-                    ActivityLauncher.checkPermissionThen(requireActivity()) {
+                requireActivity().loadGGDialog {
+                    requireActivity().loadGGInter {
                         startActivityForResult(Intent(requireActivity(), ClearOptActivityFF::class.java), 999)
                     }
                 }
@@ -96,8 +96,8 @@ class HomeFragmentFF : MRBaseFragment() {
         })
         RxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.ll_wx_clean), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityLauncher.checkPermission(requireActivity()) {
-                    ActivityLauncher.checkPermissionThen(requireActivity()) {
+                requireActivity().loadGGDialog {
+                    requireActivity().loadGGInter {
                         startActivityForResult(Intent(requireActivity(), WeChatClearActivityFF::class.java), 999)
                     }
                 }
@@ -108,9 +108,9 @@ class HomeFragmentFF : MRBaseFragment() {
             override fun onEventClick() {
                 // Runtime permissions are requested first; the two checks then run as for the
                 // other clean screens.
-                ActivityLauncher.requestPermissions(requireActivity(), *ActivityLauncher.permissions()) {
-                    ActivityLauncher.checkPermission(requireActivity()) {
-                        ActivityLauncher.checkPermissionThen(requireActivity()) {
+                requireActivity().checkPermisssion(storagePermissions) {
+                    requireActivity().loadGGDialog {
+                        requireActivity().loadGGInter {
                             startActivityForResult(
                                 Intent(
                                     requireActivity(),
@@ -132,7 +132,7 @@ class HomeFragmentFF : MRBaseFragment() {
         RxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.ll_auto_clean), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 // Automatic clean needs only the runtime permissions, not the two further checks.
-                ActivityLauncher.requestPermissions(requireActivity(), *ActivityLauncher.permissions()) {
+                requireActivity().checkPermisssion(storagePermissions) {
                     startActivity(Intent(requireActivity(), AutomaticCleanActivity::class.java))
                 }
             }

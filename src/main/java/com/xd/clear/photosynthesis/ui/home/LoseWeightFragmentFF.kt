@@ -5,9 +5,9 @@ import android.os.Environment
 import android.os.StatFs
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.ui.helper.checkMediaPermission
-import app.ui.helper.checkStoragePermission
-import app.ui.helper.mediaPermissions
+import app.ui.helper.loadGGInter
+import app.ui.helper.loadGGDialog
+import app.ui.helper.checkPermisssion
 import app.ui.helper.storagePermissions
 import com.xd.clear.photosynthesis.R
 import com.xd.clear.photosynthesis.ui.base.MRBaseFragment
@@ -63,8 +63,8 @@ class LoseWeightFragmentFF:MRBaseFragment(){
             override fun onEventClick() {
                 // Storage permission is checked before media permission, and the screen opens only
                 // after both pass.
-                checkStoragePermission(requireActivity()) {
-                    checkMediaPermission(requireActivity()) {
+                requireActivity().loadGGDialog {
+                    requireActivity().loadGGInter {
                         // Request code 999 brings the result back to onActivityResult, which
                         // reloads.
                         startActivityForResult( Intent(requireActivity(), WeChatClearActivityFF::class.java),999)
@@ -75,7 +75,7 @@ class LoseWeightFragmentFF:MRBaseFragment(){
 
         RxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.ll_video_clean), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                storagePermissions(requireActivity(),*mediaPermissions()){
+                requireActivity().checkPermisssion(storagePermissions){
                     // file_type 3 here and 2 for the image entry choose what the shared screen
                     // lists.
                     startActivity(
@@ -90,7 +90,7 @@ class LoseWeightFragmentFF:MRBaseFragment(){
 
         RxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.ll_image_clean), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                storagePermissions(requireActivity(),*mediaPermissions()){
+                requireActivity().checkPermisssion(storagePermissions){
                     startActivity(
                         Intent(requireActivity(), VideoPhotoActivityFF::class.java).putExtra("file_type",2)
                     )

@@ -110,16 +110,16 @@ class FeedbackActivityMR : MRBaseVMActivity<FeedbackViewModel>() {
                 R.id.rb_gz -> {
                     feedbackType = 2
                     findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(2131099727))
-                    findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(2131099709))
-                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(2131099727))
+                    findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(2131099727))
+                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(2131099709))
                     findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(2131099727))
                 }
                 R.id.rb_qt -> {
                     feedbackType = 99
-                    findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(2131099727))
+                    findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(2131099709))
                     findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(2131099727))
                     findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(2131099727))
-                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(2131099709))
+                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(2131099727))
                 }
             }
         }
@@ -207,7 +207,7 @@ class FeedbackActivityMR : MRBaseVMActivity<FeedbackViewModel>() {
      */
     override fun startObserve() {
         // Every result string is shown and then the screen closes, whatever the message says.
-        mViewModel.getFeedbackResult().observe(this, Observer<String> { result ->
+        mViewModel.feedbackResult.observe(this, Observer<String> { result ->
             ToastUtils.showShort(result)
             finish()
         })
@@ -218,7 +218,7 @@ class FeedbackActivityMR : MRBaseVMActivity<FeedbackViewModel>() {
      */
     override fun initVM(): FeedbackViewModel {
         // The ViewModel is resolved through Koin with no qualifier and no parameters.
-        return getViewModel(FeedbackViewModel::class, null, null)
+        return getViewModel(qualifier = null, clazz = FeedbackViewModel::class, parameters = null)
     }
 
 

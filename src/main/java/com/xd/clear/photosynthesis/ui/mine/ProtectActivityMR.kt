@@ -35,8 +35,8 @@ import com.xd.clear.photosynthesis.utils.RxUtils
 import com.xd.clear.photosynthesis.utils.SpanUtils
 import com.xd.clear.photosynthesis.utils.StatusBarUtil
 import com.xd.clear.photosynthesis.utils.ToastUtils
-import app.ui.helper.ActivityLauncher
-import helper.FFAC
+import app.ui.helper.*
+import app.ui.helper.FFAC
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -87,10 +87,10 @@ class ProtectActivityMR : MRBaseActivity() {
         // The checkbox starts from the stored protectEnabled value. Each accepted tap flips it and
         // writes the new state back, so view and setting stay equal.
         iv_check.isSelected= FFAC.getInstance().protectEnabled
-        ActivityLauncher.setClickListener(iv_check) {
+        iv_check.click {
             // The toggle changes only inside the checkLogin callback. A tap that does not pass
             // that check leaves both view and setting untouched.
-            ActivityLauncher.checkLogin(this@ProtectActivityMR) {
+            loadGGInter {
                 iv_check.isSelected = !iv_check.isSelected
                 FFAC.getInstance().protectEnabled=iv_check.isSelected
             }
@@ -100,17 +100,17 @@ class ProtectActivityMR : MRBaseActivity() {
         RxUtils.doubleClick(findViewById(R.id.rl_update1), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@ProtectActivityMR,"jcgx")
-                ActivityLauncher.checkLogin(this@ProtectActivityMR) {
+                loadGGInter {
                     val request = MRUpdateRequest()
                     request.appSource = "ghql"
                     request.channelName = ChannelUtil.getChannel(this@ProtectActivityMR)
                     request.configKey = "version_message_info"
-                    // The job runs on Dispatchers.IO, so the update request stays off the main
-                    // thread. The dialog and toasts below are also reached from this coroutine.
-                    launch1 = CoroutineScope(Dispatchers.IO).launch {
+                    // The job runs on Dispatchers.Main: Retrofit's suspend call leaves the main
+                    // thread by itself, and the dialog and toasts below need the main thread.
+                    launch1 = CoroutineScope(Dispatchers.Main).launch {
                         try {
                             val updateBean = MRRetrofitClient(1)
-                                    .getService().getUpdate(request)
+                                    .service.getUpdate(request)
                             // The user sees the same "already latest" toast for a non-200 code,
                             // missing data, an empty configValue, status other than 1, an older or
                             // equal server version, or any thrown exception.
@@ -158,7 +158,7 @@ class ProtectActivityMR : MRBaseActivity() {
 
         RxUtils.doubleClick(findViewById(R.id.rl_invite1), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityLauncher.checkLogin(this@ProtectActivityMR) {
+                loadGGInter {
                     MobclickAgent.onEvent(this@ProtectActivityMR,"yhxy")
                     WebHelper.showWeb(this@ProtectActivityMR, "user_agreement", "用户协议")
                 }
@@ -168,7 +168,7 @@ class ProtectActivityMR : MRBaseActivity() {
 
         RxUtils.doubleClick(findViewById(R.id.rl_gywm), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityLauncher.checkLogin(this@ProtectActivityMR) {
+                loadGGInter {
                     MobclickAgent.onEvent(this@ProtectActivityMR,"gywm")
                     startActivity(Intent(this@ProtectActivityMR, AboutUsActivityMR::class.java))
                 }
@@ -176,7 +176,7 @@ class ProtectActivityMR : MRBaseActivity() {
         })
         RxUtils.doubleClick(findViewById(R.id.rl_yjfk), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityLauncher.checkLogin(this@ProtectActivityMR) {
+                loadGGInter {
                     MobclickAgent.onEvent(this@ProtectActivityMR,"yjfk")
                     startActivity(Intent(this@ProtectActivityMR, FeedbackActivityMR::class.java))
                 }
@@ -186,7 +186,7 @@ class ProtectActivityMR : MRBaseActivity() {
         RxUtils.doubleClick(findViewById(R.id.rl_ys), object : RxUtils.OnEvent {
             override fun onEventClick() {
 
-                ActivityLauncher.checkLogin(this@ProtectActivityMR) {
+                loadGGInter {
                     MobclickAgent.onEvent(this@ProtectActivityMR,"ysxy")
                     WebHelper.showWeb(this@ProtectActivityMR, "privacy_agreement", "隐私协议")
                 }
@@ -195,7 +195,7 @@ class ProtectActivityMR : MRBaseActivity() {
         RxUtils.doubleClick(findViewById(R.id.rl_account_unregist), object : RxUtils.OnEvent {
             override fun onEventClick() {
 
-                ActivityLauncher.checkLogin(this@ProtectActivityMR) {
+                loadGGInter {
                     MobclickAgent.onEvent(this@ProtectActivityMR,"zhzx")
                     if (unRegistAccountDialog == null) {
                         unRegistAccountDialog = DeleteDialogMR(this@ProtectActivityMR, 0)
@@ -216,7 +216,7 @@ class ProtectActivityMR : MRBaseActivity() {
         //第三方SDK列表
         RxUtils.doubleClick(findViewById(R.id.rl_sdk), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityLauncher.checkLogin(this@ProtectActivityMR) {
+                loadGGInter {
                     WebHelper.showWeb(this@ProtectActivityMR, "sdk_list_agreement", "第三方SDK列表")
                 }
             }
@@ -224,14 +224,14 @@ class ProtectActivityMR : MRBaseActivity() {
         //收集个人信息
         RxUtils.doubleClick(findViewById(R.id.rl_detailed), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityLauncher.checkLogin(this@ProtectActivityMR) {
+                loadGGInter {
                     WebHelper.showWeb(this@ProtectActivityMR, "detailed_list_agreement", "收集个人信息明示清单")
                 }
             }
         })
         RxUtils.doubleClick(findViewById(R.id.rl_delete_user), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityLauncher.checkLogin(this@ProtectActivityMR) {
+                loadGGInter {
                     MobclickAgent.onEvent(this@ProtectActivityMR,"cxxy")
                     if (deleteUserDialog == null) {
                         deleteUserDialog = DeleteUserDialogMR(this@ProtectActivityMR)

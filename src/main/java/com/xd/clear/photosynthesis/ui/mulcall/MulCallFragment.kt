@@ -1,13 +1,14 @@
 package com.xd.clear.photosynthesis.ui.mulcall
 
 import android.content.Intent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
 
 import com.xd.clear.photosynthesis.R
 import com.xd.clear.photosynthesis.ui.base.MRBaseFragment
 import com.xd.clear.photosynthesis.utils.RxUtils
 import com.xd.clear.photosynthesis.utils.StatusBarUtil
-
-import kotlinx.android.synthetic.main.fragment_mul_call.*
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -16,6 +17,18 @@ import org.greenrobot.eventbus.ThreadMode
 class MulCallFragment : MRBaseFragment() {
     private var selectTime: Int? = 5
     private var selectStyle: Int? = 1
+    private val rl_mulcall_top get() = requireView().findViewById<View>(R.id.rl_mulcall_top)
+    private val rl_select_time get() = requireView().findViewById<View>(R.id.rl_select_time)
+    private val rl_select_style get() = requireView().findViewById<View>(R.id.rl_select_style)
+    private val rl_select_people get() = requireView().findViewById<View>(R.id.rl_select_people)
+    private val rl_select_number get() = requireView().findViewById<View>(R.id.rl_select_number)
+    private val tv_ml_click get() = requireView().findViewById<TextView>(R.id.tv_ml_click)
+    private val tv_people get() = requireView().findViewById<TextView>(R.id.tv_people)
+    private val tv_number get() = requireView().findViewById<TextView>(R.id.tv_number)
+    private val tv_time get() = requireView().findViewById<TextView>(R.id.tv_time)
+    private val tv_style get() = requireView().findViewById<TextView>(R.id.tv_style)
+    private val cb_ring get() = requireView().findViewById<CheckBox>(R.id.cb_ring)
+    private val cb_shock get() = requireView().findViewById<CheckBox>(R.id.cb_shock)
     override fun setLayoutResId(): Int {
         return R.layout.fragment_mul_call
     }
@@ -39,6 +52,7 @@ class MulCallFragment : MRBaseFragment() {
             is TimerState.Finished -> {
                 EventBus.getDefault().post(TimerState.Start(Config.timerSeconds,tv_people.text.toString(), tv_number.text.toString(),cb_ring.isChecked,cb_shock.isChecked,selectStyle!!))
             }
+            else -> {}
         }
     }
     override fun initData() {

@@ -7,10 +7,12 @@ import android.text.InputFilter
 import android.text.InputType
 import android.text.Spanned
 import android.text.TextWatcher
+import android.widget.EditText
+import android.widget.TextView
+import com.xd.clear.photosynthesis.R
 import com.xd.clear.photosynthesis.ui.base.MRBaseDialog
 import com.xd.clear.photosynthesis.utils.ObjectUtils
 import com.xd.clear.photosynthesis.utils.ToastUtils
-import kotlinx.android.synthetic.main.dialog_phone.*
 
 class PhoneInfroDialog(private val activity: Activity, private val type: Int = 0) :
     MRBaseDialog(activity) {
@@ -22,6 +24,10 @@ class PhoneInfroDialog(private val activity: Activity, private val type: Int = 0
     }
 
     override fun init() {
+        val tv_input = findViewById<TextView>(R.id.tv_input)
+        val et_name = findViewById<EditText>(R.id.et_name)
+        val tv_sure = findViewById<TextView>(R.id.tv_sure)
+        val tv_cancel = findViewById<TextView>(R.id.tv_cancel)
         if (type == 0) {
             tv_input.text = "来电人"
             et_name.hint = "请输入来电人"

@@ -4,8 +4,11 @@ import android.content.Context
 import android.media.MediaPlayer
 import android.os.Bundle
 import android.os.Vibrator
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.xd.clear.photosynthesis.R
 import com.xd.clear.photosynthesis.ui.base.MRBaseActivity
-import kotlinx.android.synthetic.main.activity_reminder.*
 import java.io.IOException
 
 class ReminderActivity : MRBaseActivity() {
@@ -18,6 +21,11 @@ class ReminderActivity : MRBaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        val tv_people = findViewById<TextView>(R.id.tv_people)
+        val tv_number = findViewById<TextView>(R.id.tv_number)
+        val iv_style = findViewById<ImageView>(R.id.iv_style)
+        val ll_call_refuse = findViewById<View>(R.id.ll_call_refuse)
+        val ll_call_accept = findViewById<View>(R.id.ll_call_accept)
         tv_people.text = intent.getStringExtra("people")
         tv_number.text = intent.getStringExtra("number")
         if(intent.getBooleanExtra("vibration", false)) {

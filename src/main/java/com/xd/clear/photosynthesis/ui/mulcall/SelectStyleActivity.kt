@@ -3,13 +3,15 @@ package com.xd.clear.photosynthesis.ui.mulcall
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.xd.clear.photosynthesis.ui.base.MRBaseActivity
 import com.xd.clear.photosynthesis.utils.StatusBarUtil
-import kotlinx.android.synthetic.main.activity_select_style.*
+import com.xd.clear.photosynthesis.R
 
 /**
  * 选择风格界面
@@ -24,6 +26,10 @@ class SelectStyleActivity : MRBaseActivity() {
 	}
 
 	override fun initView(savedInstanceState: Bundle?) {
+		val rl_style_top = findViewById<View>(R.id.rl_style_top)
+		val rcv_style = findViewById<RecyclerView>(R.id.rcv_style)
+		val iv_back = findViewById<ImageView>(R.id.iv_back)
+		val tv_save = findViewById<TextView>(R.id.tv_save)
 		StatusBarUtil.setPaddingSmart(this, rl_style_top)
 		StatusBarUtil.darkMode(this, true)
 		val style = intent.getIntExtra("style", 0)
@@ -49,6 +55,8 @@ class SelectStyleActivity : MRBaseActivity() {
 				style == 4
 			)
 		)
+		// Saving without a tap returns the style that came in checked.
+		mPosition = itemList!!.indexOfFirst { it.isCheck }.coerceAtLeast(0)
 
 			val gridLayoutManager = object : GridLayoutManager(
 				this@SelectStyleActivity,
@@ -72,9 +80,9 @@ class SelectStyleActivity : MRBaseActivity() {
 				) {
 					mPosition = position
 					itemList!!.forEach {
-						it.setCheck(false)
+						it.isCheck = false
 					}
-					itemList!![position].setCheck(!itemList!![position].isCheck())
+					itemList!![position].isCheck = !itemList!![position].isCheck
 					styleItemAdapter?.notifyDataSetChanged()
 				}
 			})
@@ -82,7 +90,7 @@ class SelectStyleActivity : MRBaseActivity() {
 		iv_back.setOnClickListener { finish() }
 		tv_save.setOnClickListener {
 			val intent = Intent()
-			intent.putExtra("selectStyle", itemList!![mPosition].getStyle())
+			intent.putExtra("selectStyle", itemList!![mPosition].style)
 			setResult(103, intent)
 			finish()
 		}

@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
-import helper.RandomHelper
 import com.xd.clear.photosynthesis.R
 import com.xd.clear.photosynthesis.ui.base.MRBaseActivity
 import com.xd.clear.photosynthesis.utils.StatusBarUtil
@@ -47,7 +46,7 @@ class WCPhoneColingFinshActivity : MRBaseActivity() {
             if (intent.getIntExtra("type", 0) != 0) {
                 // Level 30..40 gives 1 or 2, above 40 gives 4 or 5, below 30 leaves 0; the text is
                 // rewritten on every battery event.
-                val level = RandomHelper.getInstance().level.toInt()
+                val level = it.percent
                 if (level in 30..40) {
                     temp = Random().nextInt(2) + 1
                 } else if (level > 40) {

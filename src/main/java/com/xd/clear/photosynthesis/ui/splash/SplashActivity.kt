@@ -73,7 +73,7 @@ class SplashActivity : MRBaseActivity() {
             SPUtils.getInstance().put("loginTime", simpleDateFormat.format(currentTime))
         }
 
-        if (MRConfig.isAgree) {
+        if (MRConfig.isAgree()) {
             checkAndRequestPermission()
         }else {
 
@@ -123,7 +123,7 @@ class SplashActivity : MRBaseActivity() {
             try {
 
                 val service =
-                    MRRetrofitClient(1).getService()
+                    MRRetrofitClient(1).service
 
                 try {
                     val response =

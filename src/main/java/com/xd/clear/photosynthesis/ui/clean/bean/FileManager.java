@@ -59,6 +59,13 @@ public class FileManager {
         }
     }
 
+    /**
+     * Deletes the file at path the way deleteApk does.
+     */
+    public boolean deleteFiles(String path) {
+        return deleteApk(new FileBean(path, null, 0));
+    }
+
     public boolean deleteAudio(AudioBean audioBean) {
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         try {

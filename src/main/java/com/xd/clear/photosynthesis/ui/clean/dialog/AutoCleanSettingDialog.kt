@@ -8,7 +8,7 @@ import com.xd.clear.photosynthesis.R
 import com.xd.clear.photosynthesis.ui.base.MRBaseDialog
 import com.xd.clear.photosynthesis.utils.MmkvUtil
 import com.xd.clear.photosynthesis.view.PickerView
-import ext.setOnClick
+import app.ui.helper.click as setOnClick
 import java.util.Calendar
 import java.util.Date
 

@@ -1,0 +1,9 @@
+package com.xd.clear.photosynthesis.utils
+
+import android.content.Context
+
+object SizeUtils {
+
+    /** Screen width in pixels. */
+    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+}
