@@ -9,6 +9,7 @@
 package apistub;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -33,7 +34,7 @@ public class ApiStubServer {
     /** The config key under which the app asks for the newest version. */
     public static final String VERSION_CONFIG_KEY = "version_message_info";
 
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     /** protocolType (1 privacy, 2 user, 7 SDK list, 8 personal information list) to its link. */
     private final Map<Integer, String> agreements = new LinkedHashMap<>();
     private final List<JsonObject> feedbacks = new ArrayList<>();

@@ -1,5 +1,5 @@
 // Stand-in for com.github.tbruyelle:rxpermissions (RxPermissions), which is not served here.
-// Only requestEach, the member the app calls.
+// Only requestEachCombined, the member the app calls.
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
@@ -20,9 +20,9 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 /**
- * Asks for runtime permissions. requestEach emits one Permission per name: names already granted
- * at once, the others after the system dialog, granted when checkSelfPermission then says so.
- * Call it on the main thread.
+ * Asks for runtime permissions. requestEachCombined emits one Permission for all the names, granted
+ * when each is: names already granted count at once, the others after the system dialog, granted
+ * when checkSelfPermission then says so. Call it on the main thread.
  */
 public class RxPermissions {
 
@@ -33,7 +33,19 @@ public class RxPermissions {
         this.activity = activity;
     }
 
-    public Observable<Permission> requestEach(final String... permissions) {
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        return requestEach(permissions).toList().map(list -> {
+            boolean granted = true;
+            boolean rationale = false;
+            for (Permission p : list) {
+                granted &= p.granted;
+                rationale |= p.shouldShowRequestPermissionRationale;
+            }
+            return new Permission(String.join(", ", permissions), granted, rationale);
+        }).toObservable();
+    }
+
+    private Observable<Permission> requestEach(final String... permissions) {
         return Observable.defer(() -> {
             List<Observable<Permission>> results = new ArrayList<>();
             List<String> toAsk = new ArrayList<>();

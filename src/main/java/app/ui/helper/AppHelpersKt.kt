@@ -39,10 +39,8 @@ fun FragmentActivity.checkPermisssion(
     val dialog = FFPermissionDialog(this)
     dialog.setOnClickAgree(object : FFPermissionDialog.OnClickListen {
         override fun onClickAgree() {
-            // requestEach answers once per permission; `all` makes it one answer, so the callback
-            // runs once.
-            RxPermissions(this@checkPermisssion).requestEach(*permissions).all { it.granted }.subscribe { granted ->
-                if (granted) {
+            RxPermissions(this@checkPermisssion).requestEachCombined(*permissions).subscribe { permission ->
+                if (permission.granted) {
                     callback?.invoke()
                 } else {
                     // On refusal the callback is never invoked.

@@ -16,7 +16,7 @@ import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
 
-import com.umeng.umzid.R
+import com.xd.clear.photosynthesis.R
 import com.xd.clear.photosynthesis.dao.AppDatabase
 import com.xd.clear.photosynthesis.dao.MRScheduleDaoBean
 import com.xd.clear.photosynthesis.ui.MainActivityMR
@@ -75,7 +75,7 @@ class MRAlarmReceiver : BroadcastReceiver() {
         // The same id is the request code, so each reminder gets its own PendingIntent instead of
         // updating an earlier one.
         val pendingIntent = PendingIntent.getActivity(
-            context, remindId, intent, PendingIntent.FLAG_UPDATE_CURRENT
+            context, remindId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         contentView.run {
             setTextViewText(R.id.label_title, title)

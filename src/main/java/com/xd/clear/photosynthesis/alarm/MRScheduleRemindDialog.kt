@@ -68,7 +68,7 @@ class MRScheduleRemindDialog(
                 override fun onEventClick() {
                     CoroutineScope(Dispatchers.Main).launch {
                         try {
-                            schedule.complate = true
+                            schedule.isComplate = true
                             AppDatabase.getInstance().ScheduleDao()
                                 .updateSchedule(schedule)
                         } catch (e: Exception) {
