@@ -34,7 +34,7 @@ class ScheduleModelKJ(private val cameraRepository: ScheduleRepository) : BaseVi
             keyEventLiveData=MutableLiveData()
             timeLiveData=MutableLiveData()
             viewModelScope.launch {
-               cameraRepository.insertSchedule2(MRScheduleDaoBean)
+               timeLiveData.value = cameraRepository.insertSchedule2(MRScheduleDaoBean)
                 keyEventLiveData.value=keyEvent
             }
         }

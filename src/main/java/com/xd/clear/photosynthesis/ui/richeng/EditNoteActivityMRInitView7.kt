@@ -18,6 +18,6 @@ class EditNoteActivityMRInitView7(val activity: EditNoteActivityMR) : RxUtils.On
         activity.newCreatProjectDialog!!.showNow(activity.supportFragmentManager, "newCreatProjectDialog")
         // Runs after showNow, which commits the fragment synchronously, so the dialog is already
         // added when the selector is updated.
-        activity.newCreatProjectDialog!!.updateSelector(com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.monthViewBackground!!)
+        activity.newCreatProjectDialog!!.updateSelector(activity.mRScheduleDaoBean!!.monthViewBackground!!)
     }
 }

@@ -14,7 +14,7 @@ class EditNoteActivityMRInitView7OnEventClick1(val parent: EditNoteActivityMRIni
                             // The same level drives the drawable level and indexes ColorUtils.c,
                             // so it must be a valid index there.
                             iv.drawable.level = level
-                            com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.monthViewBackground = ColorUtils.c[level]
+                            parent.activity.mRScheduleDaoBean!!.monthViewBackground = ColorUtils.c[level]
                         }
 
 }

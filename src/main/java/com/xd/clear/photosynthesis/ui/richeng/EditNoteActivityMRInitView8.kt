@@ -8,8 +8,8 @@ class EditNoteActivityMRInitView8(val activity: EditNoteActivityMR) : RxUtils.On
     override fun onEventClick() {
         // A new dialog is built on each click. Each `!!` throws NullPointerException if that
         // schedule field is still unset.
-        val selectorDateDialog = SelectorDateDialogMR(activity, 3, false, com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.startDayTime!!, com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.endDayTime!!
-                , com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.isAllDay, com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.remindType!!, com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.remindHourTime!!, com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.remindMineTime!!, com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.repeatType!!, com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.repeatContent)
+        val selectorDateDialog = SelectorDateDialogMR(activity, 3, false, activity.mRScheduleDaoBean!!.startDayTime!!, activity.mRScheduleDaoBean!!.endDayTime!!
+                , activity.mRScheduleDaoBean!!.isAllDay, activity.mRScheduleDaoBean!!.remindType!!, activity.mRScheduleDaoBean!!.remindHourTime!!, activity.mRScheduleDaoBean!!.remindMineTime!!, activity.mRScheduleDaoBean!!.repeatType!!, activity.mRScheduleDaoBean!!.repeatContent)
         // The listener is attached before showing, so a confirm never arrives without a receiver.
         selectorDateDialog.setSelectorTimeListener(EditNoteActivityMRInitView8OnEventClick1(this))
         selectorDateDialog.showDialog(activity.supportFragmentManager)

@@ -11,14 +11,14 @@ class EditNoteActivityMRInitView8OnEventClick1(val parent: EditNoteActivityMRIni
                         // Every field is overwritten with the bean's value and nothing is merged.
                         // Unlike the View9 listener, the start and end labels are not refreshed
                         // here.
-                        com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.startDayTime = bean.startDayTime
-                        com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.endDayTime = bean.endDayTime
-                        com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.isAllDay = bean.isAllDay
-                        com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.remindType = bean.remindType
-                        com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.remindHourTime = bean.remindHourTime
-                        com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.remindMineTime = bean.remindMineTime
-                        com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.repeatType = bean.repeatType
-                        com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.repeatContent = bean.repeatContent
+                        parent.activity.mRScheduleDaoBean!!.startDayTime = bean.startDayTime
+                        parent.activity.mRScheduleDaoBean!!.endDayTime = bean.endDayTime
+                        parent.activity.mRScheduleDaoBean!!.isAllDay = bean.isAllDay
+                        parent.activity.mRScheduleDaoBean!!.remindType = bean.remindType
+                        parent.activity.mRScheduleDaoBean!!.remindHourTime = bean.remindHourTime
+                        parent.activity.mRScheduleDaoBean!!.remindMineTime = bean.remindMineTime
+                        parent.activity.mRScheduleDaoBean!!.repeatType = bean.repeatType
+                        parent.activity.mRScheduleDaoBean!!.repeatContent = bean.repeatContent
                     }
 
 }

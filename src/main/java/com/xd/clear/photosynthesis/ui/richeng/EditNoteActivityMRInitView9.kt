@@ -9,8 +9,8 @@ class EditNoteActivityMRInitView9(val activity: EditNoteActivityMR) : RxUtils.On
         // Only the time range and all-day flag are passed. Remind and repeat settings are not
         // given to this dialog.
         val selectorDateDialog = SelectorDateDialogMR(activity,
-                2, true, com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.startDayTime!!, com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.endDayTime!!
-                , com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.isAllDay)
+                2, true, activity.mRScheduleDaoBean!!.startDayTime!!, activity.mRScheduleDaoBean!!.endDayTime!!
+                , activity.mRScheduleDaoBean!!.isAllDay)
         // The listener is attached before showing the dialog.
         selectorDateDialog.setSelectorTimeListener(EditNoteActivityMRInitView9OnEventClick1(this))
         selectorDateDialog.showDialog(activity.supportFragmentManager)

@@ -7,12 +7,12 @@ class EditNoteActivityMRInitView9OnEventClick1(val parent: EditNoteActivityMRIni
 
             override fun confirmTime(bean: MRScheduleTimeBean) {
                 //时间 修改过后
-                if(com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.isAllDay != bean.isAllDay){
+                if(parent.activity.mRScheduleDaoBean!!.isAllDay != bean.isAllDay){
                     parent.activity.retoreRemindDate()
                 }
-                com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.startDayTime = bean.startDayTime
-                com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.endDayTime = bean.endDayTime
-                com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.isAllDay = bean.isAllDay
+                parent.activity.mRScheduleDaoBean!!.startDayTime = bean.startDayTime
+                parent.activity.mRScheduleDaoBean!!.endDayTime = bean.endDayTime
+                parent.activity.mRScheduleDaoBean!!.isAllDay = bean.isAllDay
                 // Labels are refreshed only after the stored start, end and all-day values are
                 // updated.
                 parent.activity.updateStartTime()

@@ -13,23 +13,23 @@ class EditNoteDateClick(activity: EditNoteActivityMR) : RxUtils.OnEvent {
         var timeData = SelectorDateDialogMR(
             activity,
             2, false,
-            com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.startDayTime!!,
-            com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.endDayTime!!,
-            com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.isAllDay
+            activity.mRScheduleDaoBean!!.startDayTime!!,
+            activity.mRScheduleDaoBean!!.endDayTime!!,
+            activity.mRScheduleDaoBean!!.isAllDay
         )
         timeData.selectorTimeListener = object : SelectorDateDialogMR.SelectorTimeListener {
             override fun confirmTime(
                 bean: MRScheduleTimeBean,
             ) {
                 // Switching between all-day and timed resets the remind setting
-                if (com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.isAllDay != bean.isAllDay) {
+                if (activity.mRScheduleDaoBean!!.isAllDay != bean.isAllDay) {
                     activity.retoreRemindDate()
                 }
                 // The all-day comparison above has to run before these writes, because it reads
                 // the old isAllDay value.
-                com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.startDayTime = bean.startDayTime
-                com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.endDayTime = bean.endDayTime
-                com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.isAllDay = bean.isAllDay
+                activity.mRScheduleDaoBean!!.startDayTime = bean.startDayTime
+                activity.mRScheduleDaoBean!!.endDayTime = bean.endDayTime
+                activity.mRScheduleDaoBean!!.isAllDay = bean.isAllDay
                 // Views refresh only after all three fields are stored.
                 activity.updateStartTime()
                 activity.updateEndTime()

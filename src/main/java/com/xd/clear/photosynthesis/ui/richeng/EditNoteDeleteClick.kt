@@ -9,9 +9,9 @@ class EditNoteDeleteClick(activity: EditNoteActivityMR) : RxUtils.OnEvent {
 
     override fun onEventClick() {
         // Nothing happens when no schedule is loaded.
-        if (com.xd.clear.photosynthesis.dao.MRScheduleDaoBean != null) {
-            activity.mViewModel.deleteSchedule(com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!, "delete_schedule")
-            (activity.mViewModel as ScheduleModelKJ).deleteResult.observe(
+        if (activity.mRScheduleDaoBean != null) {
+            activity.mViewModel.deleteSchedule(activity.mRScheduleDaoBean!!, "delete_schedule")
+            (activity.mViewModel as ScheduleModelKJ).keyEventLiveData.observe(
                 activity,
                 object : Observer<String> {
                     override fun onChanged(t: String) {

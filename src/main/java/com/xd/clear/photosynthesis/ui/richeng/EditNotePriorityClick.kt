@@ -11,14 +11,14 @@ class EditNotePriorityClick(activity: EditNoteActivityMR) : RxUtils.OnEvent {
         // below.
         if (activity.selectorPriorityDialog == null) {
             activity.selectorPriorityDialog =
-                SelectorPriorityDialogMR(activity, com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.priorityleve)
+                SelectorPriorityDialogMR(activity, activity.mRScheduleDaoBean!!.priorityleve)
         }
         activity.selectorPriorityDialog!!.selectorPriorityListener =
             object : SelectorPriorityDialogMR.SelectorPriorityListener {
                 override fun getPriority(priorityContent: String, priority: Int) {
                     // Level and display text are stored together so the label matches the level.
-                    com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.priorityleve = priority
-                    com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.priorityContent = priorityContent
+                    activity.mRScheduleDaoBean!!.priorityleve = priority
+                    activity.mRScheduleDaoBean!!.priorityContent = priorityContent
                     activity.updatePriority()
                 }
             }
@@ -27,7 +27,7 @@ class EditNotePriorityClick(activity: EditNoteActivityMR) : RxUtils.OnEvent {
             "selectorPriorityDialog"
         )
         // This resyncs the reused dialog with the currently stored priority level.
-        activity.selectorPriorityDialog!!.updateLeve(com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.priorityleve)
+        activity.selectorPriorityDialog!!.updateLeve(activity.mRScheduleDaoBean!!.priorityleve)
     }
 
 }

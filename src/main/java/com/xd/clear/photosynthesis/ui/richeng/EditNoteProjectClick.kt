@@ -14,13 +14,13 @@ class EditNoteProjectClick(activity: EditNoteActivityMR) : RxUtils.OnEvent {
                 SelecotProjectDialogMR(activity, activity.mRProjectListBean)
         }
 
-        activity.selecotProjectDialog!!.dismissListener = object : SelecotProjectDialogMR.DismissListener{
+        activity.selecotProjectDialog!!.setDismissListener(object : SelecotProjectDialogMR.DismissListener{
             // projectbean may be null and is passed on unchanged.
             override fun onDismiss(projectbean: MRProjectListBean?) {
                 activity.confirmProject(projectbean)
             }
 
-        }
+        })
         activity.selecotProjectDialog!!.showNow(
             activity.supportFragmentManager,
             "selecotProjectDialog"

@@ -21,12 +21,12 @@ class EditNoteRemindClick(activity: EditNoteActivityMR) : RxUtils.OnEvent {
                     remindMineTime: String?
                 ) {
                     // The remind type is always stored.
-                    com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.remindType = remindType
+                    activity.mRScheduleDaoBean!!.remindType = remindType
                     // Hour and minute only apply to remind types below 7
                     if (remindType < 7) {
                         // For types 7 and up, the previous hour and minute are kept.
-                        com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.remindHourTime = remindHourTime
-                        com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.remindMineTime = remindMineTime
+                        activity.mRScheduleDaoBean!!.remindHourTime = remindHourTime
+                        activity.mRScheduleDaoBean!!.remindMineTime = remindMineTime
                     }
                     activity.updateRemind()
                 }
@@ -39,10 +39,10 @@ class EditNoteRemindClick(activity: EditNoteActivityMR) : RxUtils.OnEvent {
         )
         // This pushes the current schedule state into the reused dialog. A null remindType throws.
         activity.selectorRemindTimeDialog!!.updateRemindType(
-            com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.isAllDay,
-            com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.remindHourTime,
-            com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.remindMineTime,
-            com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.remindType!!
+            activity.mRScheduleDaoBean!!.isAllDay,
+            activity.mRScheduleDaoBean!!.remindHourTime,
+            activity.mRScheduleDaoBean!!.remindMineTime,
+            activity.mRScheduleDaoBean!!.remindType!!
         )
     }
 

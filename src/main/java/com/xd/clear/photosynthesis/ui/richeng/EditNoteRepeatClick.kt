@@ -16,8 +16,8 @@ class EditNoteRepeatClick(activity: EditNoteActivityMR) : RxUtils.OnEvent {
                 override fun repeatTime(repeatContent: String, repeatType: Int) {
                     // Type and display text are written together so the label stays in step with
                     // the type.
-                    com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.repeatType = repeatType
-                    com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.repeatContent = repeatContent
+                    activity.mRScheduleDaoBean!!.repeatType = repeatType
+                    activity.mRScheduleDaoBean!!.repeatContent = repeatContent
                     activity.updateRepeat()
                 }
             }
@@ -26,7 +26,7 @@ class EditNoteRepeatClick(activity: EditNoteActivityMR) : RxUtils.OnEvent {
             "selectorRepeatTimeDialog"
         )
         // This resyncs the reused dialog with the stored repeat type. A null repeatType throws.
-        activity.selectorRepeatTimeDialog!!.updateRepeat(com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.repeatType!!)
+        activity.selectorRepeatTimeDialog!!.updateRepeat(activity.mRScheduleDaoBean!!.repeatType!!)
     }
 
 }

@@ -11,7 +11,7 @@ import com.xd.clear.photosynthesis.utils.RxUtils
 class BottomScheduleCreateDialogInitView1(val dialog: BottomScheduleCreateDialog) : RxUtils.OnEvent {
     override fun onEventClick() {
         // With no current schedule bean there is nothing to lose, so the dialog closes at once.
-        if (com.xd.clear.photosynthesis.dao.MRScheduleDaoBean != null) {
+        if (dialog.mRScheduleDaoBean != null) {
             val view = dialog.view!!
             val textView=  view.findViewById<EditText>(R.id.et_title)
             val etTitle = textView.text.toString().trim()
@@ -37,12 +37,12 @@ class BottomScheduleCreateDialogInitView1(val dialog: BottomScheduleCreateDialog
             }
             // The listener is reassigned on every call, so the reused tip dialog always closes
             // this dialog.
-            dialog.commonTipDialog!!.confirmListen=object : CommonTipDialogMR.OnClickListen {
+            dialog.commonTipDialog!!.setConfirmListen(object : CommonTipDialogMR.OnClickListen {
                 override fun onClickConfrim() {
                     dialog.showSoft(0)
                     dialog.dismiss()
                 }
-            }
+            })
             dialog.commonTipDialog!!.show()
         } else {
             dialog.showSoft(0)

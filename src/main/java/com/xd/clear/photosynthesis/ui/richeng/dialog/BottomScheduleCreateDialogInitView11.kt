@@ -33,7 +33,7 @@ class BottomScheduleCreateDialogInitView11(val dialog: BottomScheduleCreateDialo
             dialog.uploadaImageAdapter!!.setOnItemChildClickListener(object : OnItemChildClickListener {
                 override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     when (view.getId()) {
-                        R.id.iv_close -> {
+                        R.id.iv_img -> {
                             // The "add" placeholder opens the album to pick more images
                             if ((dialog.images!!.get(position) as String) == "add") {
                                 // The extra carries the current entry count, e.g. 3 entries gives

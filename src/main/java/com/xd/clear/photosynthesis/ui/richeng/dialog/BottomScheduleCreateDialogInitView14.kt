@@ -19,7 +19,7 @@ class BottomScheduleCreateDialogInitView14(val dialog: BottomScheduleCreateDialo
                 val tvRemark = dialog.view!!.findViewById<TextView>(R.id.tv_remark)
                 tvRemark.setText(remark)
                 // Throws if the schedule bean is null when the remark comes back.
-                com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.remark=remark
+                dialog.mRScheduleDaoBean!!.remark=remark
             }
         })
         dialog.editDialog!!.showDialog(dialog.childFragmentManager)

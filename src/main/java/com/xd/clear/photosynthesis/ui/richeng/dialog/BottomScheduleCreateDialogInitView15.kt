@@ -21,14 +21,14 @@ class BottomScheduleCreateDialogInitView15(val dialog: BottomScheduleCreateDialo
                 // index drives both the drawable level and the ColorUtils.c lookup, so it must be
                 // a valid index into c.
                 ivMonthBg.drawable.level = index
-                com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.monthViewBackground = ColorUtils.c[index]
+                dialog.mRScheduleDaoBean!!.monthViewBackground = ColorUtils.c[index]
             }
         })
 
         // showNow commits synchronously, so the fragment is attached before updateSelector runs.
         dialog.newCreatProjectDialog!!.showNow(dialog.childFragmentManager, "newCreatProjectDialog")
         // Preselects the stored colour. monthViewBackground must be non-null here.
-        dialog.newCreatProjectDialog!!.updateSelector(com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.monthViewBackground!!)
+        dialog.newCreatProjectDialog!!.updateSelector(dialog.mRScheduleDaoBean!!.monthViewBackground!!)
     }
 
 }

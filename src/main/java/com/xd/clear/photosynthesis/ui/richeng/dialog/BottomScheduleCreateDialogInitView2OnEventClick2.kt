@@ -16,14 +16,14 @@ class BottomScheduleCreateDialogInitView2OnEventClick2(val owner: BottomSchedule
         tvTimeShow.setText("$startTimeStr- $endTimeStr")
         // The label shows dates only, so every timing field is copied from the picker result. The
         // bean must be non-null or each line throws.
-        com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.startDayTime = selectorTime.startDayTime
-        com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.endDayTime = selectorTime.endDayTime
-        com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.isAllDay = selectorTime.isAllDay
-        com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.remindType = selectorTime.remindType
-        com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.remindHourTime = selectorTime.remindHourTime
-        com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.remindMineTime = selectorTime.remindMineTime
-        com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.repeatType = selectorTime.repeatType
-        com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.repeatContent = selectorTime.repeatContent
+        owner.dialog.mRScheduleDaoBean!!.startDayTime = selectorTime.startDayTime
+        owner.dialog.mRScheduleDaoBean!!.endDayTime = selectorTime.endDayTime
+        owner.dialog.mRScheduleDaoBean!!.isAllDay = selectorTime.isAllDay
+        owner.dialog.mRScheduleDaoBean!!.remindType = selectorTime.remindType
+        owner.dialog.mRScheduleDaoBean!!.remindHourTime = selectorTime.remindHourTime
+        owner.dialog.mRScheduleDaoBean!!.remindMineTime = selectorTime.remindMineTime
+        owner.dialog.mRScheduleDaoBean!!.repeatType = selectorTime.repeatType
+        owner.dialog.mRScheduleDaoBean!!.repeatContent = selectorTime.repeatContent
     }
 
 }

@@ -11,7 +11,7 @@ import com.xd.clear.photosynthesis.R
 class ChildTaskItemChildClickListener(private val outer: SubtaskToggleListener) : OnItemChildClickListener {
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Only the delete icon is handled; other child clicks are ignored.
-        if (view.id == R.id.iv_del) {
+        if (view.id == R.id.child_task_delete) {
             if (outer.owner.childTasks != null) {
                 // Removes the subtask at the clicked adapter position.
                 outer.owner.childTasks!!.removeAt(position)

@@ -20,6 +20,6 @@ class PriorityClickListener(val owner: BottomScheduleCreateDialog) : RxUtils.OnE
         )
         // showNow adds the dialog synchronously, so it is attached before it receives the stored
         // level.
-        owner.selectorPriorityDialog!!.updateLeve(com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.priorityleve)
+        owner.selectorPriorityDialog!!.updateLeve(owner.mRScheduleDaoBean!!.priorityleve)
     }
 }

@@ -6,8 +6,8 @@ import com.xd.clear.photosynthesis.R
 class PrioritySelectListener(private val outer: PriorityClickListener) : SelectorPriorityDialogMR.SelectorPriorityListener {
     override fun getPriority(priorityContent: String, level: Int) {
         // The level and its label are stored on MRScheduleDaoBean before the icon changes.
-        com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.priorityleve = level
-        com.xd.clear.photosynthesis.dao.MRScheduleDaoBean!!.priorityContent = priorityContent
+        outer.owner.mRScheduleDaoBean!!.priorityleve = level
+        outer.owner.mRScheduleDaoBean!!.priorityContent = priorityContent
         // Only levels 0 to 3 change the icon; any other level is still stored, but the icon stays
         // as it was.
         when (level) {
