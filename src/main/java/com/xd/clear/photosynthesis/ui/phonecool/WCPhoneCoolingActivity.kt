@@ -14,6 +14,7 @@ import com.xd.clear.photosynthesis.R
 import com.xd.clear.photosynthesis.ui.base.MRBaseActivity
 import com.xd.clear.photosynthesis.utils.MmkvUtil
 import com.xd.clear.photosynthesis.utils.StatusBarUtil
+import com.xd.clear.photosynthesis.view.NumberAnimTextView
 import java.util.Date
 
 class WCPhoneCoolingActivity : MRBaseActivity() {
@@ -85,7 +86,7 @@ class WCPhoneCoolingActivity : MRBaseActivity() {
         }
 
         findViewById<TextView>(R.id.tv_scan_tip).text = "正在清理运行程序"
-        findViewById<WCNumberAnimTextView>(R.id.tV_scan_progress).text = "20%"
+        findViewById<NumberAnimTextView>(R.id.tV_scan_progress).text = "20%"
         // Type 3 hands over to the CPU step list after 2 seconds.
         startTimer(2000, 3)
 
@@ -168,12 +169,12 @@ class WCPhoneCoolingActivity : MRBaseActivity() {
                         mPhohoCpuAdapter.notifyItemChanged(p)
                         findViewById<RecyclerView>(R.id.ry_phone_cpu).smoothScrollToPosition(p)
                         if (p == 3) {
-                            findViewById<WCNumberAnimTextView>(R.id.tV_scan_progress).setText("25%")
+                            findViewById<NumberAnimTextView>(R.id.tV_scan_progress).setText("25%")
                         } else if (p == 6) {
-                            findViewById<WCNumberAnimTextView>(R.id.tV_scan_progress).setText("30%")
+                            findViewById<NumberAnimTextView>(R.id.tV_scan_progress).setText("30%")
                         } else if (p > 6) {
                             process += 10
-                            findViewById<WCNumberAnimTextView>(R.id.tV_scan_progress).setText(
+                            findViewById<NumberAnimTextView>(R.id.tV_scan_progress).setText(
                                 "${process}%"
                             )
                         }
