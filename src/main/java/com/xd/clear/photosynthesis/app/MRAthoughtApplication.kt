@@ -180,7 +180,9 @@ class MRAthoughtApplication : Application(), Application.ActivityLifecycleCallba
 
         // start Koin!
         startKoin {
-            androidLogger(Level.INFO)
+            // Koin 2.2.3 times its INFO/DEBUG logging with the Kotlin 1.4 kotlin.time API, which
+            // the Kotlin 2 stdlib no longer matches, so only errors are logged.
+            androidLogger(Level.ERROR)
             // Android context
             androidContext(this@MRAthoughtApplication)
             modules(appModule)

@@ -57,8 +57,9 @@ class SelectorRemindTimeDialogMR(var mcontext: Context) : YNCommonDialogMR() {
         }
         view.findViewById<TextView>(R.id.tv_cancle).setOnClickListener { dismiss() }
         view.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
-            val hour = if (remindType in 1..6) String.format("%02d", npHour.value) else null
-            val minute = if (remindType in 1..6) String.format("%02d", npMinute.value) else null
+            // The clock belongs to the types below 7 (callers keep it only for those).
+            val hour = if (remindType < 7) String.format("%02d", npHour.value) else null
+            val minute = if (remindType < 7) String.format("%02d", npMinute.value) else null
             selectorRemindTimeListener?.remindTime(remindContent(remindType, hour, minute), remindType, hour, minute)
             dismiss()
         }
