@@ -9,7 +9,7 @@ import com.xd.clear.photosynthesis.vm.base.BaseViewModel
  */
 abstract class MRBaseVMActivity<VM : BaseViewModel> : MRBaseActivity() {
 
-    protected lateinit var mViewModel: VM
+    lateinit var mViewModel: VM
 
     abstract fun initVM(): VM
 
