@@ -55,7 +55,7 @@ class EditNoteActivityMR : MRBaseVMActivity<ScheduleModelKJ>() {
     override fun setLayoutId(): Int = R.layout.activity_edit_note_mr
 
     override fun initView(savedInstanceState: Bundle?) {
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tv_back).setOnClickListener { finish() }
         RxUtils.doubleClick(findViewById(R.id.tv_start_time), EditNoteActivityMRInitView9(this))
         RxUtils.doubleClick(findViewById(R.id.tv_end_time), EditNoteDateClick(this))
         RxUtils.doubleClick(findViewById(R.id.tv_time_setting), EditNoteActivityMRInitView8(this))

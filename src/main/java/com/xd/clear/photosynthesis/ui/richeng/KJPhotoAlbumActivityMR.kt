@@ -7,7 +7,6 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -32,7 +31,7 @@ class KJPhotoAlbumActivityMR : MRBaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         maxCount = MAX_IMAGES - (intent.getIntExtra("isSelectorqNumber", 0) - 1).coerceAtLeast(0)
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tv_back).setOnClickListener { finish() }
         val rvPhoto = findViewById<RecyclerView>(R.id.rv_photo)
         rvPhoto.layoutManager = GridLayoutManager(this, 4)
         rvPhoto.adapter = mAdapter

@@ -1,7 +1,6 @@
 package com.xd.clear.photosynthesis.ui.richeng
 
 import android.content.Intent
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -55,9 +54,9 @@ class ScheduleFragmentMR : MRBaseFragment() {
                 mViewModel.updateSchedule(bean, "complate_schedule")
             }
         }
-        requireView().findViewById<ImageView>(R.id.iv_prev).setOnClickListener { moveDay(-1) }
-        requireView().findViewById<ImageView>(R.id.iv_next).setOnClickListener { moveDay(1) }
-        RxUtils.doubleClick(requireView().findViewById(R.id.iv_add), object : RxUtils.OnEvent {
+        requireView().findViewById<TextView>(R.id.tv_prev).setOnClickListener { moveDay(-1) }
+        requireView().findViewById<TextView>(R.id.tv_next).setOnClickListener { moveDay(1) }
+        RxUtils.doubleClick(requireView().findViewById(R.id.tv_add), object : RxUtils.OnEvent {
             override fun onEventClick() = createSchedule()
         })
     }

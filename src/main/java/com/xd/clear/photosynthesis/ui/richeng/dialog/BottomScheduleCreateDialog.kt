@@ -154,7 +154,7 @@ class BottomScheduleCreateDialog(var mContext: Context, var calendar: Calendar?)
                 mRScheduleDaoBean!!.projectName = bean.projectName
                 mRScheduleDaoBean!!.iconLevel = bean.iconLevel
                 mRScheduleDaoBean!!.iconColorLevel = bean.iconColorLevel
-                view?.findViewById<TextView>(R.id.tv_project)?.text = bean.projectName
+                view?.findViewById<TextView>(R.id.tv_project)?.text = "项目：" + bean.projectName
             }
         })
         selecotProjectDialog!!.showNow(childFragmentManager, "selecotProjectDialog")
