@@ -28,7 +28,8 @@ class NewCreatProjectDialogMR(var mcontext: Context, var type: Int) : YNCommonDi
     private val labels = (1..PROJECT_ICONS).map { MRProjectListBean("", it, 0) }.toMutableList()
     private val colors = ColorUtils.c.indices.map { MRProjectSelectorColorBean(it) }.toMutableList()
     private var iconLevel = 1
-    private var colorLevel = 0
+    /** A new project starts blue so its picked icon stands out from the grey ones. */
+    private var colorLevel = if (type == 1) 9 else 0
 
     interface NewProjectListener {
         fun comfrimProjectLabel(iconLevel: Int, colorLevel: Int, projectName: String)
