@@ -8,6 +8,7 @@ import android.os.Build
 import com.xd.clear.photosynthesis.app.MRAthoughtApplication
 import com.xd.clear.photosynthesis.dao.MRScheduleDaoBean
 import com.xd.clear.photosynthesis.utils.DateUtils
+import java.util.Calendar
 
 /**
  * The schedules' reminders: one alarm per schedule (keyed by its id) that wakes MRAlarmReceiver
@@ -15,7 +16,6 @@ import com.xd.clear.photosynthesis.utils.DateUtils
  */
 object MRConfig {
     private const val MINUTE = 60 * 1000L
-    private const val DAY = 24 * 60 * MINUTE
 
     /** Days before the start day for the all-day remind types 1..6 (at remindHourTime:remindMineTime). */
     private val allDayBefore = intArrayOf(0, 1, 2, 3, 5, 7)
@@ -45,8 +45,12 @@ object MRConfig {
         val type = schedule.remindType ?: return null
         val start = schedule.startDayTime ?: return null
         return when (type) {
-            in 1..6 -> DateUtils.getDayStart(start) - allDayBefore[type - 1] * DAY +
-                    ((schedule.remindHourTime?.toLongOrNull() ?: 9) * 60 + (schedule.remindMineTime?.toLongOrNull() ?: 0)) * MINUTE
+            in 1..6 -> Calendar.getInstance().apply {
+                timeInMillis = DateUtils.getDayStart(start)
+                add(Calendar.DAY_OF_MONTH, -allDayBefore[type - 1])
+                set(Calendar.HOUR_OF_DAY, schedule.remindHourTime?.toIntOrNull() ?: 9)
+                set(Calendar.MINUTE, schedule.remindMineTime?.toIntOrNull() ?: 0)
+            }.timeInMillis
             in 7..12 -> start - timedBefore[type - 7] * MINUTE
             else -> null
         }

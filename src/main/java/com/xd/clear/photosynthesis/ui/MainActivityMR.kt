@@ -268,8 +268,8 @@ class MainActivityMR : MRBaseActivity() {
 
         val arrayListFileManager: List<FileBean> =
             FileManager.getInstance(this).getFilesByType(1)
-        // Entries are appended to whatever apkFilesList already holds, while the other two lists
-        // are replaced.
+        // Like the other two lists, the APK list holds only this run's files.
+        apkFilesList = mutableListOf()
         for (mFileMapKey in arrayListFileManager) {
             apkFilesList.add(
                 CustomItemData(

@@ -10,9 +10,9 @@ object DateUtils {
     fun getDateToString(time: Long): String =
         SimpleDateFormat("MM月dd日 HH:mm", Locale.getDefault()).format(time)
 
-    /** Whole days from the day of time to today: positive when that day is past, e.g. 3 for three days ago. */
+    /** Calendar days from the day of time to today: positive when that day is past, e.g. 3 for three days ago. */
     fun getOverDate(time: Long): Int =
-        ((getDayStart(System.currentTimeMillis()) - getDayStart(time)) / (24 * 60 * 60 * 1000L)).toInt()
+        Math.round((getDayStart(System.currentTimeMillis()) - getDayStart(time)) / (24 * 60 * 60 * 1000.0)).toInt()
 
     /** Midnight at the start of the day of time. */
     fun getDayStart(time: Long): Long {
@@ -25,6 +25,11 @@ object DateUtils {
         return calendar.timeInMillis
     }
 
-    /** The last millisecond of the day of time. */
-    fun getDayEnd(time: Long): Long = getDayStart(time) + 24 * 60 * 60 * 1000L - 1
+    /** The last millisecond of the day of time (a day is 23 or 25 hours long when the clocks change). */
+    fun getDayEnd(time: Long): Long {
+        val calendar = Calendar.getInstance()
+        calendar.timeInMillis = getDayStart(time)
+        calendar.add(Calendar.DAY_OF_MONTH, 1)
+        return calendar.timeInMillis - 1
+    }
 }

@@ -37,10 +37,10 @@ class MulCallFragment : MRBaseFragment() {
         Config.hideNotification(Config.TIMER_NOTIF_ID)
     }
 
-    private fun toPlayOrPause() {
+    private fun toPlayOrPause(state: TimerState) {
         // Idle and Finished start from the full Config.timerSeconds. Paused resumes from its
         // remaining tick. Running posts a Pause at the current tick.
-        when (val state = Config.timerState) {
+        when (state) {
             is TimerState.Idle -> {
                 EventBus.getDefault().post(TimerState.Start(Config.timerSeconds, tv_people.text.toString(), tv_number.text.toString(),cb_ring.isChecked,cb_shock.isChecked,selectStyle!!))
             }
@@ -118,10 +118,11 @@ class MulCallFragment : MRBaseFragment() {
         RxUtils.doubleClick(tv_ml_click, object : RxUtils.OnEvent {
             override fun onEventClick() {
                 // The timer is reset before the new duration is stored. toPlayOrPause then
-                // branches on the persisted Config.timerState, not on the Idle just posted.
+                // branches on the state read before, not on the Idle just posted (and stored).
+                val state = Config.timerState
                 stopTimer()
                 Config.timerSeconds=selectTime!!
-                toPlayOrPause()
+                toPlayOrPause(state)
             }
         })
     }

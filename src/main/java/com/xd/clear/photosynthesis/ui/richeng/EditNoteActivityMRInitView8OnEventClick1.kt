@@ -9,8 +9,6 @@ class EditNoteActivityMRInitView8OnEventClick1(val parent: EditNoteActivityMRIni
              */
             override fun confirmTime(bean: MRScheduleTimeBean) {
                         // Every field is overwritten with the bean's value and nothing is merged.
-                        // Unlike the View9 listener, the start and end labels are not refreshed
-                        // here.
                         parent.activity.mRScheduleDaoBean!!.startDayTime = bean.startDayTime
                         parent.activity.mRScheduleDaoBean!!.endDayTime = bean.endDayTime
                         parent.activity.mRScheduleDaoBean!!.isAllDay = bean.isAllDay
@@ -19,6 +17,10 @@ class EditNoteActivityMRInitView8OnEventClick1(val parent: EditNoteActivityMRIni
                         parent.activity.mRScheduleDaoBean!!.remindMineTime = bean.remindMineTime
                         parent.activity.mRScheduleDaoBean!!.repeatType = bean.repeatType
                         parent.activity.mRScheduleDaoBean!!.repeatContent = bean.repeatContent
+                        parent.activity.updateStartTime()
+                        parent.activity.updateEndTime()
+                        parent.activity.updateRemind()
+                        parent.activity.updateRepeat()
                     }
 
 }

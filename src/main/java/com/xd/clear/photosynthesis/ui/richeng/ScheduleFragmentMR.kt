@@ -73,6 +73,8 @@ class ScheduleFragmentMR : MRBaseFragment() {
     }
 
     private fun querySchedule() {
+        // A day's answer that comes after the next day's query must not fill the list.
+        mViewModel.scheduleList.removeObservers(viewLifecycleOwner)
         mViewModel.queryScheduleByTime(DateUtils.getDayStart(calendar.timeInMillis), DateUtils.getDayEnd(calendar.timeInMillis))
         mViewModel.scheduleList.observe(viewLifecycleOwner, Observer { notesAdapter.setNewInstance(it.toMutableList()) })
     }
