@@ -39,6 +39,15 @@ class HomeCleanTest : HomeTestBase() {
 
     private fun RecyclerView.tap(i: Int) = findViewHolderForAdapterPosition(i)!!.itemView.performClick()
 
+    /** The deep clean screen, opened from the home tab, once its scan is done. */
+    private fun deepClean(): DeepClearActivityFF {
+        val a = main()
+        a.home().requireView().findViewById<View>(R.id.ll_deep_clean).performClick()
+        return open(DeepClearActivityFF::class.java, shadowOf(a).nextStartedActivityForResult.intent).also { deep ->
+            waitFor("deep scan") { deep.text(R.id.tv_scan_state) == "扫描完成" }
+        }
+    }
+
     @Test
     fun phoneOptimizeRaisesTheScoreInThreeStepsAndTheHomeKeepsIt() {
         val a = main()
@@ -77,10 +86,7 @@ class HomeCleanTest : HomeTestBase() {
     fun deepCleanApkListSelectsTenAtMostAndDeletesThemOnConfirm() {
         val apks = (1..11).map { file("Download/p$it.apk", 1024) }
         file("Download/song.mp3", 10)
-        val a = main()
-        a.home().requireView().findViewById<View>(R.id.ll_deep_clean).performClick()
-        val deep = open(DeepClearActivityFF::class.java, shadowOf(a).nextStartedActivityForResult.intent)
-        waitFor("deep scan") { deep.text(R.id.tv_scan_state) == "扫描完成" }
+        val deep = deepClean()
         deep.click(R.id.ll_azb)
         val list = open(InstallPkgActivityFF::class.java, shadowOf(deep).nextStartedActivity)
         val rv = list.rows(11)
@@ -103,10 +109,7 @@ class HomeCleanTest : HomeTestBase() {
     @Test
     fun deepCleanMediaListsRefuseAnEmptySelectionAndKeepWhatIsCancelled() {
         val song = file("Music/song.mp3", 10)
-        val a = main()
-        a.home().requireView().findViewById<View>(R.id.ll_deep_clean).performClick()
-        val deep = open(DeepClearActivityFF::class.java, shadowOf(a).nextStartedActivityForResult.intent)
-        waitFor("deep scan") { deep.text(R.id.tv_scan_state) == "扫描完成" }
+        val deep = deepClean()
         deep.click(R.id.ll_ypwj)
         val audio = open(AudioFileActivityFF::class.java, shadowOf(deep).nextStartedActivity)
         val rv = audio.rows(1)
