@@ -34,8 +34,10 @@ public class MMKV {
         return defaultInstance;
     }
 
+    /** Like MMKV's memory-mapped writes, the value is readable at once; the disk write follows. */
     private boolean put(String key, String value) {
-        return prefs.edit().putString(key, value).commit();
+        prefs.edit().putString(key, value).apply();
+        return true;
     }
 
     public boolean encode(String key, boolean value) { return put(key, String.valueOf(value)); }
@@ -69,6 +71,6 @@ public class MMKV {
     }
 
     public void removeValueForKey(String key) {
-        prefs.edit().remove(key).commit();
+        prefs.edit().remove(key).apply();
     }
 }

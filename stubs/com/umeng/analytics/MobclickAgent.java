@@ -9,12 +9,10 @@ import com.umeng.commonsdk.UMConfigure;
 
 public class MobclickAgent {
     private static final String TAG = "MobclickAgent";
-    private static PageMode pageMode = PageMode.AUTO;
 
     public enum PageMode { AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL }
 
     public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
     }
 
     /** Records the event in the log; before UMConfigure.init it is marked as not initialised. */

@@ -1,5 +1,5 @@
 // Stand-in for Umeng's common SDK (com.umeng.commonsdk.UMConfigure), which is not served here.
-// It only records the configuration locally and sends nothing over the network.
+// It only logs the configuration and sends nothing over the network.
 package com.umeng.commonsdk;
 
 import android.content.Context;
@@ -9,26 +9,18 @@ public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
     static final String TAG = "UMConfigure";
 
-    private static String appKey;
-    private static String channel;
     private static boolean initialized;
-    private static boolean processEvent;
 
     public static void preInit(Context context, String appkey, String channel) {
-        UMConfigure.appKey = appkey;
-        UMConfigure.channel = channel;
         Log.i(TAG, "preInit channel=" + channel);
     }
 
     public static void init(Context context, String appkey, String channel, int deviceType, String pushSecret) {
-        UMConfigure.appKey = appkey;
-        UMConfigure.channel = channel;
         initialized = true;
         Log.i(TAG, "init channel=" + channel + " deviceType=" + deviceType);
     }
 
     public static void setProcessEvent(boolean enable) {
-        processEvent = enable;
     }
 
     public static boolean getInitStatus() {

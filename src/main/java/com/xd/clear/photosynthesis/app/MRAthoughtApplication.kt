@@ -159,7 +159,6 @@ class MRAthoughtApplication : Application(), Application.ActivityLifecycleCallba
         MMKV.initialize(this)
         EventBus.getDefault().register(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
-        Glide.init(this, GlideBuilder().also { ZJMyGlideModule().applyOptions(this, it) })
 
         //判断webview多进程crash处理
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -177,6 +176,8 @@ class MRAthoughtApplication : Application(), Application.ActivityLifecycleCallba
             // process.
             return
         }
+
+        Glide.init(this, GlideBuilder().also { ZJMyGlideModule().applyOptions(this, it) })
 
         // start Koin!
         startKoin {

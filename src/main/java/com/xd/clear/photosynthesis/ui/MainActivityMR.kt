@@ -245,7 +245,7 @@ class MainActivityMR : MRBaseActivity() {
     private fun deleteApkOrLargeFile(deleteFiledata: List<CustomItemData>?) {
         if (!deleteFiledata.isNullOrEmpty()) {
             for (data in deleteFiledata) {
-                FileManager.getInstance(this).deleteApk(FileBean(data.path, data.name, data.size))
+                FileManager.getInstance(this).deleteFiles(data.path)
             }
         }
         CleanNumberSaveLocalUtils.saveLocalInfo(getNumber(1).toDouble(), getNumber(2).toDouble(), getNumber(3).toDouble())

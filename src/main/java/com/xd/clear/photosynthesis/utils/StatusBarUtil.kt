@@ -24,9 +24,11 @@ object StatusBarUtil {
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
     }
 
-    /** dark = true gives dark status bar icons (for light backgrounds), false light ones. */
+    /**
+     * dark = true gives dark status bar icons (for light backgrounds), false light ones. The
+     * screen is already immersive (MRBaseActivity).
+     */
     fun darkMode(activity: Activity, dark: Boolean) {
-        immersive(activity)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val decor = activity.window.decorView
             decor.systemUiVisibility = if (dark) {

@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.WindowManager
+import com.xd.clear.photosynthesis.utils.SizeUtils
 import com.xd.clear.photosynthesis.R
 
 /**
@@ -37,7 +38,7 @@ abstract class MRBaseDialog(context: Context) : Dialog(context, R.style.MRBaseDi
         super.onCreate(savedInstanceState)
         setContentView(getContentViewId())
         window?.setLayout(
-            (context.resources.displayMetrics.widthPixels * setWidthScale()).toInt(),
+            (SizeUtils.getScreenWidth(context) * setWidthScale()).toInt(),
             WindowManager.LayoutParams.WRAP_CONTENT
         )
         init()

@@ -41,6 +41,11 @@ class TimerService : Service() {
 
     override fun onCreate() {
         super.onCreate()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
+                NotificationChannel(CHANNEL_ID, getString(R.string.mulcall_timer_channel), NotificationManager.IMPORTANCE_LOW)
+            )
+        }
         EventBus.getDefault().register(this)
     }
 
@@ -72,11 +77,6 @@ class TimerService : Service() {
 
     private fun showNotification(tick: Int) {
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(
-                NotificationChannel(CHANNEL_ID, getString(R.string.mulcall_timer_channel), NotificationManager.IMPORTANCE_LOW)
-            )
-        }
         val open = PendingIntent.getActivity(
             this, 0, Intent(this, MainActivityMR::class.java),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE

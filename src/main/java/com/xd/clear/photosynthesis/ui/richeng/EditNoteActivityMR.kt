@@ -149,12 +149,7 @@ class EditNoteActivityMR : MRBaseVMActivity<ScheduleModelKJ>() {
         findViewById<TextView>(R.id.tv_priority).text =
             mRScheduleDaoBean!!.priorityContent ?: SelectorPriorityDialogMR.PRIORITY_NAMES[level]
         findViewById<ImageView>(R.id.iv_priority).setImageResource(
-            when (level) {
-                1 -> R.mipmap.priority_one
-                2 -> R.mipmap.priority_two
-                3 -> R.mipmap.priority_three
-                else -> R.mipmap.no_priority
-            }
+            SelectorPriorityDialogMR.PRIORITY_ICONS.getOrElse(level) { R.mipmap.no_priority }
         )
     }
 

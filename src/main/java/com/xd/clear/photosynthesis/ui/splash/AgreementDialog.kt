@@ -11,6 +11,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import com.xd.clear.photosynthesis.R
 import com.xd.clear.photosynthesis.ui.web.WebHelper
+import com.xd.clear.photosynthesis.utils.SizeUtils
 
 object AgreementDialog {
 
@@ -47,7 +48,7 @@ object AgreementDialog {
             callBack.onDelay()
         }
         dialog.show()
-        dialog.window?.setLayout((activity.resources.displayMetrics.widthPixels * 0.85f).toInt(),
+        dialog.window?.setLayout((SizeUtils.getScreenWidth(activity) * 0.85f).toInt(),
             WindowManager.LayoutParams.WRAP_CONTENT)
     }
 

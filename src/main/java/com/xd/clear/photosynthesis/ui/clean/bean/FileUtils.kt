@@ -11,7 +11,7 @@ object FileUtils {
      */
     @JvmStatic
     fun getFileType(path: String?): Int {
-        return if (path != null && path.lowercase().endsWith(".apk")) 1 else 0
+        return if (path != null && path.endsWith(".apk", ignoreCase = true)) 1 else 0
     }
 
     @JvmStatic

@@ -18,7 +18,7 @@ import com.xd.clear.photosynthesis.R;
 public class SelectorPriorityDialogMR extends YNCommonDialogMR {
 
     public static final String[] PRIORITY_NAMES = {"无优先级", "高优先级", "中优先级", "低优先级"};
-    private static final int[] PRIORITY_ICONS = {R.mipmap.no_priority, R.mipmap.priority_one, R.mipmap.priority_two, R.mipmap.priority_three};
+    public static final int[] PRIORITY_ICONS = {R.mipmap.no_priority, R.mipmap.priority_one, R.mipmap.priority_two, R.mipmap.priority_three};
 
     private final Context mContext;
     private int level;

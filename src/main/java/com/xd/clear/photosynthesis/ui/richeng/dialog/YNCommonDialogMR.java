@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.xd.clear.photosynthesis.R;
+import com.xd.clear.photosynthesis.utils.SizeUtils;
 
 /**
  * Base of the schedule dialogs: shows the layout of getLayoutId, hands the view to viewCreated,
@@ -66,7 +67,7 @@ public abstract class YNCommonDialogMR extends DialogFragment {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(getGravity());
-            window.setLayout((int) (getResources().getDisplayMetrics().widthPixels * setWidthScale()),
+            window.setLayout((int) (SizeUtils.INSTANCE.getScreenWidth(requireContext()) * setWidthScale()),
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
