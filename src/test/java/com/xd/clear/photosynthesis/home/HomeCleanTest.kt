@@ -1,7 +1,6 @@
 package com.xd.clear.photosynthesis.home
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -12,10 +11,8 @@ import com.xd.clear.photosynthesis.ui.MainActivityMR
 import com.xd.clear.photosynthesis.ui.clean.*
 import com.xd.clear.photosynthesis.ui.home.HomeFragmentFF
 import com.xd.clear.photosynthesis.utils.MmkvUtil
-import com.xd.clear.photosynthesis.utils.SPUtils
 import org.junit.Assert.*
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -24,20 +21,14 @@ import java.util.concurrent.TimeUnit
 
 /** Phone optimize, WeChat clean and deep clean with its three lists, started from the home tab. */
 class HomeCleanTest : HomeTestBase() {
-    private fun main() = Robolectric.buildActivity(MainActivityMR::class.java).setup().get()
     private fun MainActivityMR.home(): Fragment = supportFragmentManager.fragments.first { it is HomeFragmentFF }
-    private fun <T : Activity> open(c: Class<T>, i: Intent?) = Robolectric.buildActivity(c, i).setup().get()
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick().also { idleFor(100) }
 
-    /** The list of a clean screen once its scan has brought [count] rows, laid out whole. */
+    /** The list of a clean screen once its scan has brought [count] rows. */
     private fun Activity.rows(count: Int): RecyclerView = findViewById<RecyclerView>(R.id.recycler_view).also { rv ->
         waitFor("$count rows") { rv.adapter?.itemCount == count }
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 8000)
     }
 
-    private fun RecyclerView.tap(i: Int) = findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+    private fun RecyclerView.tap(i: Int) = row(i).performClick()
 
     /** The deep clean screen, opened from the home tab, once its scan is done. */
     private fun deepClean(): DeepClearActivityFF {
@@ -67,7 +58,6 @@ class HomeCleanTest : HomeTestBase() {
 
     @Test
     fun weChatCleanCountsThenFinishesAndIsSkippedForFiveMinutes() {
-        SPUtils::class.java.getDeclaredField("instances").apply { isAccessible = true }.get(null).let { (it as MutableMap<*, *>).clear() }
         val a = main()
         a.home().requireView().findViewById<View>(R.id.ll_wx_clean).performClick()
         val wx = open(WeChatClearActivityFF::class.java, shadowOf(a).nextStartedActivityForResult.intent)

@@ -5,13 +5,11 @@ import android.os.BatteryManager
 import android.os.Environment
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.bridedex.FolderLoader
 import app.ui.helper.FFAC
 import com.xd.clear.photosynthesis.R
-import com.xd.clear.photosynthesis.ui.MainActivityMR
 import com.xd.clear.photosynthesis.ui.clean.*
 import com.xd.clear.photosynthesis.ui.home.HCStarSelectActivity
 import com.xd.clear.photosynthesis.ui.home.HomeFragmentFF
@@ -22,7 +20,6 @@ import com.xd.clear.photosynthesis.ui.phonecool.WCPhoneCoolingFragment
 import com.xd.clear.photosynthesis.utils.MmkvUtil
 import org.junit.Assert.*
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
@@ -31,12 +28,6 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 class HomeJobsTest : HomeTestBase() {
-    private fun main() = Robolectric.buildActivity(MainActivityMR::class.java).setup().get()
-    private inline fun <reified F : Fragment> MainActivityMR.tab(): View = supportFragmentManager.fragments.first { it is F }.requireView()
-    private fun View.click(id: Int) = findViewById<View>(id).performClick().also { idleFor(100) }
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun <T : android.app.Activity> open(c: Class<T>, i: Intent?) = Robolectric.buildActivity(c, i).setup().get()
-
     @Test
     fun slimTabShowsStorageAndOpensItsCleans() {
         // 64 GiB, of which 0.3 GiB is free.
@@ -99,8 +90,6 @@ class HomeJobsTest : HomeTestBase() {
         assertTrue(sum, sum.endsWith("MB"))
         assertEquals(SimpleDateFormat("MM月dd日").format(Date()) + "累计释放：" + sum, shown.text(R.id.tv_clean_number))
     }
-
-    private fun android.app.Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
     fun starSignChosenShowsOnTheHomeCard() {

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.xd.clear.photosynthesis.R
-import com.xd.clear.photosynthesis.ui.MainActivityMR
 import com.xd.clear.photosynthesis.ui.clean.AutomaticCleanActivity
 import com.xd.clear.photosynthesis.ui.clean.bean.AutoCleanData
 import com.xd.clear.photosynthesis.ui.phonecool.WCPhoneCoolingActivity
@@ -16,7 +15,6 @@ import com.xd.clear.photosynthesis.view.charts.LineChartView
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.*
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -34,7 +32,7 @@ class HomeRulesTest : HomeTestBase() {
     @Test
     fun autoCleanWaitsForItsTimeAndSwitchAndCountsEachApkOnce() {
         val apk = file("a.apk", 2048)
-        val a = Robolectric.buildActivity(MainActivityMR::class.java).setup().get()
+        val a = main()
         val now = System.currentTimeMillis() / 1000
         MmkvUtil.set("autoCleanIsOpen", true)
         EventBus.getDefault().post(AutoCleanData(now + 3600))
@@ -64,15 +62,14 @@ class HomeRulesTest : HomeTestBase() {
         MmkvUtil.set("${day(0)}_pkg", 1536.0)
         MmkvUtil.set("${day(0)}_memory", 6291456.0)
         MmkvUtil.set("${day(0)}_sum", 9438720.0)
-        val a = Robolectric.buildActivity(AutomaticCleanActivity::class.java).setup().get()
+        val a = open(AutomaticCleanActivity::class.java)
         val drawn = mutableListOf<String>()
         a.findViewById<LineChartView>(R.id.lineChartView).draw(object : Canvas() {
             override fun drawText(text: String, x: Float, y: Float, paint: Paint) { drawn += text }
         })
         val md = DateTimeFormatter.ofPattern("MM-dd")
         assertEquals(listOf("1.00MB", "0B", "0B", "2.00KB", "9.00MB").zip((4L downTo 0L).map { day(it).format(md) }).flatMap { listOf(it.first, it.second) }, drawn)
-        fun t(id: Int) = a.findViewById<TextView>(id).text.toString()
-        assertEquals(listOf("9.00", "MB", "3.00MB", "1.50KB", "6.00MB"), listOf(R.id.number, R.id.tv_unit, R.id.system_number, R.id.install_package_number, R.id.memory_number).map(::t))
+        assertEquals(listOf("9.00", "MB", "3.00MB", "1.50KB", "6.00MB"), listOf(R.id.number, R.id.tv_unit, R.id.system_number, R.id.install_package_number, R.id.memory_number).map { a.text(it) })
         assertEquals(listOf(50, 0, 100), listOf(R.id.pb_system, R.id.pb_install_package, R.id.pb_memory).map { a.findViewById<ProgressBar>(it).progress })
     }
 
@@ -80,11 +77,11 @@ class HomeRulesTest : HomeTestBase() {
     fun coolingWindowIsThirtyMinutes() {
         for ((minutes, cooled) in listOf(29 to true, 31 to false)) {
             MmkvUtil.set("start_cooling_time", System.currentTimeMillis() - minutes * 60_000L)
-            val main = Robolectric.buildActivity(MainActivityMR::class.java).setup().get()
-            main.findViewById<View>(R.id.ll_three).performClick(); idleFor(100)
-            val tab = main.supportFragmentManager.fragments.first { it is WCPhoneCoolingFragment }.requireView()
-            assertEquals(main.getColor(if (cooled) R.color.cooling_blue else R.color.cooling_red), tab.findViewById<TextView>(R.id.tv_temp_one).currentTextColor)
-            val run = Robolectric.buildActivity(WCPhoneCoolingActivity::class.java).setup().get()
+            val screen = main()
+            screen.click(R.id.ll_three)
+            val tab = screen.tab<WCPhoneCoolingFragment>()
+            assertEquals(screen.getColor(if (cooled) R.color.cooling_blue else R.color.cooling_red), tab.findViewById<TextView>(R.id.tv_temp_one).currentTextColor)
+            val run = open(WCPhoneCoolingActivity::class.java)
             assertEquals(if (cooled) View.GONE else View.VISIBLE, run.findViewById<View>(R.id.al_scan).visibility)
             idleFor(3000)
             assertEquals(if (cooled) 0 else null, shadowOf(run).nextStartedActivity?.getIntExtra("type", -1))

@@ -1,55 +1,33 @@
 package com.xd.clear.photosynthesis.home
 
 import android.Manifest
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.database.MatrixCursor
-import android.net.Uri
 import android.os.Environment
+import android.view.View
+import androidx.fragment.app.Fragment
 import app.ui.helper.FFAC
-import com.tencent.mmkv.MMKV
 import com.xd.clear.photosynthesis.AppTest
+import com.xd.clear.photosynthesis.MediaStand
+import com.xd.clear.photosynthesis.ui.MainActivityMR
 import com.xd.clear.photosynthesis.ui.clean.bean.FileManager
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
-/** Stands in for the device's MediaStore: rows of files; deleting a row deletes its file, as MediaStore does. */
-class MediaStand : ContentProvider() {
-    val rows = mutableListOf<Array<Any?>>()
-    override fun onCreate() = true
-    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-        MatrixCursor(arrayOf("_id", "_data", "_size", "title", "_display_name")).apply { rows.forEach { addRow(it) } }
-    override fun delete(uri: Uri, s: String?, a: Array<String>?): Int {
-        val gone = rows.filter { it[1] == a!![0] }
-        gone.forEach { File(it[1] as String).delete() }
-        rows.removeAll(gone)
-        return gone.size
-    }
-    override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, v: ContentValues?): Uri? = null
-    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-}
-
 abstract class HomeTestBase : AppTest() {
     lateinit var media: MediaStand
-    val app get() = RuntimeEnvironment.getApplication()
     val rx = TestScheduler()
 
     @Before
     fun device() {
-        // Static state that outlives one test's Application.
-        for ((c, f) in listOf(MMKV::class.java to "defaultInstance", FileManager::class.java to "mInstance", EventBus::class.java to "defaultInstance"))
-            c.getDeclaredField(f).apply { isAccessible = true }.set(null, null)
+        // FileManager keeps the first Application's ContentResolver.
+        FileManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         FFAC.getInstance().size = 0.0
         FFAC.getInstance().speed = 0
         RxJavaPlugins.setComputationSchedulerHandler { rx }
@@ -61,10 +39,13 @@ abstract class HomeTestBase : AppTest() {
     @After
     fun rxReset() = RxJavaPlugins.reset()
 
+    fun main(): MainActivityMR = Robolectric.buildActivity(MainActivityMR::class.java).setup().get()
+    inline fun <reified F : Fragment> MainActivityMR.tab(): View = supportFragmentManager.fragments.first { it is F }.requireView()
+
     fun file(name: String, bytes: Int) = File(Environment.getExternalStorageDirectory(), name).apply {
         parentFile!!.mkdirs()
         writeBytes(ByteArray(bytes))
-        media.rows.add(arrayOf(media.rows.size + 1, path, length(), nameWithoutExtension, this.name))
+        media.add(this)
     }
 
     /** A user app whose cache dir holds [cache] bytes. */

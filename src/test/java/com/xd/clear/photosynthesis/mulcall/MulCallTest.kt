@@ -31,7 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -39,23 +38,20 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 
 class MulCallTest : AppTest() {
-    private val app get() = RuntimeEnvironment.getApplication()
-
     private var screen: ActivityController<MainActivityMR>? = null
 
-    // Config's MMKV store and EventBus outlive a test's Application: start from no countdown, and
-    // let no later test's events reach this one's Application and tab.
+    // Config's MMKV store outlives a test's Application: start from no countdown. The process
+    // lifecycle outlives it too: let no later test's lifecycle reach this one's Application.
     @Before fun noCountdown() { Config.timerState = TimerState.Idle; Config.timerEnd = false }
     @After fun unhook() {
         screen?.destroy()
-        EventBus.getDefault().unregister(app)
         ProcessLifecycleOwner.get().lifecycle.removeObserver(app as LifecycleObserver)
     }
 
     private fun tab(): ActivityController<MainActivityMR> = Robolectric.buildActivity(MainActivityMR::class.java).setup()
-        .also { screen = it; it.get().click(R.id.ll_four); idleFor(100) }
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+        .also { screen = it; it.get().press(R.id.ll_four); idleFor(100) }
+    /** Clicks without running the looper, so the countdown's clock moves only where a test says. */
+    private fun Activity.press(id: Int) = findViewById<View>(id).performClick()
     private fun state() = Config.timerState
     private fun tick() = (state() as TimerState.Running).tick
     private fun call() = shadowOf(app).nextStartedActivity
@@ -64,7 +60,7 @@ class MulCallTest : AppTest() {
         val main = tab().get()
         fun enter(row: Int, typed: String, refused: String): String {
             idleFor(1000)
-            main.click(row)
+            main.press(row)
             val d = ShadowDialog.getLatestDialog()
             val et = d.findViewById<EditText>(R.id.et_name)
             et.append(" ")
@@ -84,7 +80,7 @@ class MulCallTest : AppTest() {
 
     @Test fun delayAndStylePickersShowTheirChoiceOnTheTab() {
         val main = tab().get()
-        main.click(R.id.rl_select_time)
+        main.press(R.id.rl_select_time)
         val t = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(5, t.getIntExtra("time", 0))
         val time = Robolectric.buildActivity(StartTimeActivity::class.java, t).setup().get()
@@ -96,23 +92,23 @@ class MulCallTest : AppTest() {
         shadowOf(main).receiveResult(t, shadowOf(time).resultCode, shadowOf(time).resultIntent)
         assertEquals("30s后", main.text(R.id.tv_time))
 
-        main.click(R.id.rl_select_style)
+        main.press(R.id.rl_select_style)
         val s = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(1, s.getIntExtra("style", 0))
         val style = Robolectric.buildActivity(SelectStyleActivity::class.java, s).setup().get()
         style.findViewById<RecyclerView>(R.id.rcv_style).getChildAt(2).performClick()
-        style.click(R.id.tv_save)
+        style.press(R.id.tv_save)
         shadowOf(main).receiveResult(s, shadowOf(style).resultCode, shadowOf(style).resultIntent)
         assertEquals("来电样式3", main.text(R.id.tv_style))
         idleFor(1000)
-        main.click(R.id.rl_select_time)
+        main.press(R.id.rl_select_time)
         assertEquals(30, shadowOf(main).nextStartedActivityForResult.intent.getIntExtra("time", 0))
     }
 
     @Test fun startCountsDownEverySecondAndOpensTheCallAtZero() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2500, 0) }
         val main = tab().get()
-        main.click(R.id.tv_ml_click)
+        main.press(R.id.tv_ml_click)
         assertEquals(listOf(4, 3, 2, 1), (1..4).map { idleFor(1000); tick() })
         assertNull(call())
         idleFor(1000)
@@ -129,7 +125,7 @@ class MulCallTest : AppTest() {
         assertTrue(vibrator.isVibrating)
         val ring = ReminderActivity::class.java.getDeclaredField("mMideaPlayer").apply { isAccessible = true }
         assertTrue((ring.get(r) as MediaPlayer).isPlaying)
-        r.click(R.id.ll_call_accept)
+        r.press(R.id.ll_call_accept)
         assertTrue(r.isFinishing)
         c.destroy()
         assertFalse(vibrator.isVibrating)
@@ -137,15 +133,15 @@ class MulCallTest : AppTest() {
 
     @Test fun startAgainPausesAtTheTickAndThenResumesFromIt() {
         val main = tab().get()
-        main.click(R.id.cb_ring)
-        main.click(R.id.tv_ml_click)
+        main.press(R.id.cb_ring)
+        main.press(R.id.tv_ml_click)
         idleFor(2500)
-        main.click(R.id.tv_ml_click)
+        main.press(R.id.tv_ml_click)
         assertEquals(TimerState.Paused(3, "妈妈", "13800138000", false, true, 1), state())
         idleFor(5000)
         assertTrue(state() is TimerState.Paused)
         assertNull(call())
-        main.click(R.id.tv_ml_click)
+        main.press(R.id.tv_ml_click)
         idleFor(1000)
         assertEquals(2, tick())
         idleFor(2000)
@@ -160,7 +156,7 @@ class MulCallTest : AppTest() {
         fun left() = nm.getNotification(Config.TIMER_NOTIF_ID)?.let { shadowOf(it).contentText.toString() }
         fun background() = Robolectric.buildService(TimerService::class.java, shadowOf(app).nextStartedService!!).create().startCommand(0, 1)
         val c = tab()
-        c.get().click(R.id.tv_ml_click)
+        c.get().press(R.id.tv_ml_click)
         idleFor(1000)
         c.pause().stop()
         idleFor(700)

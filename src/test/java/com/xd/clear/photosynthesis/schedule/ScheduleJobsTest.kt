@@ -14,6 +14,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import com.xd.clear.photosynthesis.MediaStand
 import com.xd.clear.photosynthesis.R
 import com.xd.clear.photosynthesis.alarm.MRAlarmReceiver
 import com.xd.clear.photosynthesis.bean.MRChildTaskBean
@@ -54,8 +55,7 @@ class ScheduleJobsTest : ScheduleTestBase() {
     @Test
     fun createDialogSavesEveryFieldIntoTheDayList() {
         val photo = File(app.filesDir, "beach.png").apply { writeBytes(ByteArray(64)) }.path
-        PhotoStand.paths = listOf(File(app.filesDir, "old.png").path, photo)
-        Robolectric.setupContentProvider(PhotoStand::class.java, "media")
+        Robolectric.setupContentProvider(MediaStand::class.java, "media").apply { add(File(app.filesDir, "old.png")); add(File(photo)) }
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val (main, tab) = openTab()
         tab.requireView().click(R.id.tv_add)

@@ -1,11 +1,6 @@
 package com.xd.clear.photosynthesis.schedule
 
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.MatrixCursor
-import android.net.Uri
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,39 +12,19 @@ import com.xd.clear.photosynthesis.ui.MainActivityMR
 import com.xd.clear.photosynthesis.ui.richeng.ScheduleFragmentMR
 import com.xd.clear.photosynthesis.ui.richeng.adapter.NotesAdapter
 import com.xd.clear.photosynthesis.utils.ActivityUtil
-import com.xd.clear.photosynthesis.utils.SPUtils
 import kotlinx.coroutines.runBlocking
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import java.util.Calendar
 
-/** The device's MediaStore images: one row per file path in [paths]. */
-class PhotoStand : ContentProvider() {
-    companion object { var paths = listOf<String>() }
-    override fun onCreate() = true
-    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-        MatrixCursor(arrayOf("_data")).apply { paths.forEach { addRow(arrayOf(it)) } }
-    override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-}
-
-/** Resets the static state the schedule screens keep (database, subscribers, prefs, activity stack). */
+/** Resets the static state the schedule screens keep (database, activity stack). */
 abstract class ScheduleTestBase : AppTest() {
-    val app get() = RuntimeEnvironment.getApplication()
     private val started = mutableListOf<ActivityController<*>>()
 
     @Before fun resetStatics() {
         AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        (SPUtils::class.java.getDeclaredField("instances").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        val bus = EventBus.getDefault()
-        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>
-        subscribers.keys.toList().filter { it !== app }.forEach { bus.unregister(it) }
         ActivityUtil.getInstance().finishAllActivity()
     }
 
@@ -94,15 +69,4 @@ abstract class ScheduleTestBase : AppTest() {
     }
 
     inline fun <reified T : DialogFragment> FragmentManager.dlg(): T = fragments.filterIsInstance<T>().last()
-
-    fun RecyclerView.row(i: Int): View {
-        if (findViewHolderForAdapterPosition(i) == null || isLayoutRequested) {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 4000)
-        }
-        return findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
-    fun View.click(id: Int) { findViewById<View>(id).performClick(); idleFor(100) }
-    fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 }

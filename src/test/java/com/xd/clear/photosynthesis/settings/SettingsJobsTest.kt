@@ -28,9 +28,7 @@ import com.xd.clear.photosynthesis.utils.MmkvUtil
 import com.xd.clear.photosynthesis.utils.SPUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.junit.After
 import org.junit.Assert.*
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -43,15 +41,13 @@ import java.util.Calendar
 
 class SettingsJobsTest : AppTest() {
 
-    /** SPUtils and MMKV keep the first Application's stores in statics: drop them (also a process restart). */
-    @Before @After
-    fun dropStores() {
+    /** SPUtils and MMKV keep the Application's stores in statics: dropping them is a process restart. */
+    private fun dropStores() {
         SPUtils::class.java.getDeclaredField("instances").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         MMKV::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun day(offset: Int) = SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().apply { add(Calendar.DATE, offset) }.time)
-    private fun <T : Activity> open(c: Class<T>, i: Intent? = null): T = Robolectric.buildActivity(c, i).setup().get()
     private fun Activity.tap(id: Int) { findViewById<View>(id).performClick(); idleFor(1100) }
     private fun Activity.started(): Intent = shadowOf(this).nextStartedActivity
     private fun toast() = ShadowToast.getTextOfLatestToast()
