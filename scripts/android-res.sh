@@ -6,14 +6,17 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 target=$PWD/target
 framework=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/r-src" "$target/aar"
+mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/aar"
 
 res_args=()
 packages=()
 for aar in "$target"/aars/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$target/aar/$name
-    if [ ! -f "$dir/.done" ]; then
+    # The marker stands beside the unpacked classes: a wiped target/classes or target/aar is
+    # filled again.
+    marker=$target/classes/.aar-$name
+    if [ ! -f "$marker" ] || [ ! -d "$dir" ]; then
         rm -rf "$dir" && mkdir -p "$dir"
         unzip -qo "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
@@ -23,7 +26,7 @@ for aar in "$target"/aars/*.aar; do
         if [ -d "$dir/res" ]; then
             { grep -rlE '<id name=' "$dir/res" || true; } | xargs -r sed -i -E 's#<id name="([^"]*)"( */>|></id>)#<item type="id" name="\1"/>#g'
         fi
-        touch "$dir/.done"
+        touch "$marker"
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
