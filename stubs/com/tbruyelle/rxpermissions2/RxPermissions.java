@@ -67,7 +67,7 @@ public class RxPermissions {
             if (!toAsk.isEmpty()) {
                 fragment.requestPermissions(toAsk.toArray(new String[0]), RequestFragment.REQUEST_CODE);
             }
-            return Observable.concat(Observable.fromIterable(results));
+            return Observable.merge(results);
         });
     }
 

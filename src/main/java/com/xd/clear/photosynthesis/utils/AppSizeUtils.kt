@@ -11,8 +11,8 @@ object AppSizeUtils {
         val local = localVersion.split(".")
         val server = serverVersion.split(".")
         for (i in 0 until maxOf(local.size, server.size)) {
-            val l = local.getOrNull(i)?.filter { it.isDigit() }?.toIntOrNull() ?: 0
-            val s = server.getOrNull(i)?.filter { it.isDigit() }?.toIntOrNull() ?: 0
+            val l = local.getOrNull(i)?.toIntOrNull() ?: 0
+            val s = server.getOrNull(i)?.toIntOrNull() ?: 0
             if (s != l) {
                 return s > l
             }

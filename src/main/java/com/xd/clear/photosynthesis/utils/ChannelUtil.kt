@@ -10,16 +10,14 @@ import android.content.pm.PackageManager
 object ChannelUtil {
 
     private const val DEFAULT_CHANNEL = "official"
-    private var channel: String? = null
 
     fun getChannel(context: Context): String {
-        channel?.let { return it }
         val found = try {
             context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
                 .metaData?.get("UMENG_CHANNEL")?.toString()
         } catch (e: PackageManager.NameNotFoundException) {
             null
         }
-        return (if (found.isNullOrEmpty()) DEFAULT_CHANNEL else found).also { channel = it }
+        return if (found.isNullOrEmpty()) DEFAULT_CHANNEL else found
     }
 }

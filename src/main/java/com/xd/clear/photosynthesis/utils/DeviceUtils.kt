@@ -19,7 +19,7 @@ object DeviceUtils {
         val saved = SPUtils.getInstance().getString(KEY_UDID)
         if (saved.isNotEmpty()) return saved
         val androidId = Settings.Secure.getString(MRAthoughtApplication.CONTEXT.contentResolver, Settings.Secure.ANDROID_ID)
-        val id = if (androidId.isNullOrEmpty() || androidId == "9774d56d682e549c") {
+        val id = if (androidId.isNullOrEmpty()) {
             UUID.randomUUID().toString().replace("-", "")
         } else {
             UUID.nameUUIDFromBytes(androidId.toByteArray()).toString().replace("-", "")

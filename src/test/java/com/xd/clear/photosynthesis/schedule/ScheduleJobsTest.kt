@@ -159,6 +159,24 @@ class ScheduleJobsTest : ScheduleTestBase() {
     }
 
     @Test
+    fun editScreenOpensTheRemarkWithTheStoredTextAndKeepsIt() {
+        insert("Talk", today(0), today(0, 1) - 1, remark = "room 204")
+        val (main, tab) = openTab()
+        tab.titles(1)
+        tab.list.row(0).performClick()
+        val e = start(EditNoteActivityMR::class.java, shadowOf(main).peekNextStartedActivityForResult().intent)
+        waitFor("loaded") { e.mRScheduleDaoBean != null }
+        e.window.decorView.click(R.id.tv_remark)
+        e.supportFragmentManager.dlg<EditDialogMR>().requireView().run {
+            assertEquals("room 204", findViewById<EditText>(R.id.et_remark).text.toString())
+            click(R.id.tv_confirm)
+        }
+        e.window.decorView.click(R.id.tv_save)
+        waitFor("saved") { e.isFinishing }
+        assertEquals("room 204", all().single().remark)
+    }
+
+    @Test
     fun reminderRingsInTheAppLaterRingsAgainAndIKnowMarksDone() {
         val (main, tab) = openTab()
         tab.requireView().click(R.id.tv_next)

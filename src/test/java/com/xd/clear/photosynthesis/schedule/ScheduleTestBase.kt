@@ -36,12 +36,12 @@ abstract class ScheduleTestBase : AppTest() {
     fun dao() = AppDatabase.getInstance().ScheduleDao()
     fun all() = runBlocking { dao().queryScheduleByTime(Long.MIN_VALUE, Long.MAX_VALUE) }
 
-    fun insert(title: String, start: Long, end: Long, remindType: Int = 0, childTasks: String? = null, allDay: Boolean = false) =
+    fun insert(title: String, start: Long, end: Long, remindType: Int = 0, childTasks: String? = null, allDay: Boolean = false, remark: String? = null) =
         runBlocking {
             dao().insertSchedule(MRScheduleDaoBean().also {
                 it.scheduleTitle = title; it.startDayTime = start; it.endDayTime = end; it.isAllDay = allDay
                 it.remindType = remindType; it.remindHourTime = "09"; it.remindMineTime = "00"; it.repeatType = 0
-                it.priorityleve = 0; it.monthViewBackground = "#FFB0B0B0"; it.childTasks = childTasks
+                it.priorityleve = 0; it.monthViewBackground = "#FFB0B0B0"; it.childTasks = childTasks; it.remark = remark
             }).toInt()
         }
 

@@ -76,7 +76,7 @@ class WifiOptimizeActivity : MRBaseActivity() {
 
     inner class WifiSizeObserver : Observer<String> {
         override fun onChanged(s: String?) {
-            // The emitted string is not used here. It only reveals the size label.
+            findViewById<TextView>(R.id.tv_wifi_optimize_size).text = s
             findViewById<TextView>(R.id.tv_wifi_optimize_size).visibility = View.VISIBLE
         }
 

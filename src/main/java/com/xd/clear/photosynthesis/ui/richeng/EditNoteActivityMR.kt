@@ -183,6 +183,7 @@ class EditNoteActivityMR : MRBaseVMActivity<ScheduleModelKJ>() {
         if (editDialog == null) {
             editDialog = EditDialogMR(this)
         }
+        editDialog!!.remark = mRScheduleDaoBean!!.remark ?: ""
         editDialog!!.setRemarkListener(object : EditDialogMR.RemarkListener {
             override fun getRemark(remark: String) {
                 mRScheduleDaoBean!!.remark = remark

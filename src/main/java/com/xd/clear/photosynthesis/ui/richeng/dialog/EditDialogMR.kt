@@ -9,12 +9,12 @@ import com.xd.clear.photosynthesis.R
 
 /**
  * Edits a schedule's remark; confirm hands the text to the RemarkListener. The last confirmed
- * text is shown again when the dialog reopens.
+ * text, or the one the caller sets in remark, is shown when the dialog opens.
  */
 class EditDialogMR(var mcontext: Context) : YNCommonDialogMR() {
 
     private var remarkListener: RemarkListener? = null
-    private var remark = ""
+    var remark = ""
 
     interface RemarkListener {
         fun getRemark(remark: String)
