@@ -20,7 +20,6 @@ import com.xd.clear.photosynthesis.alarm.MRAlarmReceiver
 import com.xd.clear.photosynthesis.bean.MRChildTaskBean
 import com.xd.clear.photosynthesis.alarm.MRScheduleRemindDelayDilalog
 import com.xd.clear.photosynthesis.alarm.MRScheduleRemindDialog
-import com.xd.clear.photosynthesis.ui.richeng.EditNoteActivityMR
 import com.xd.clear.photosynthesis.ui.richeng.KJPhotoAlbumActivityMR
 import com.xd.clear.photosynthesis.ui.richeng.dialog.*
 import com.xd.clear.photosynthesis.utils.ColorUtils
@@ -114,9 +113,7 @@ class ScheduleJobsTest : ScheduleTestBase() {
         insert("Old", today(0), today(0, 1) - 1, childTasks = """[{"taskName":"a","isComplate":false},{"taskName":"b","isComplate":false}]""", allDay = true)
         val (main, tab) = openTab()
         tab.titles(1)
-        tab.list.row(0).performClick()
-        val e = start(EditNoteActivityMR::class.java, shadowOf(main).peekNextStartedActivityForResult().intent)
-        waitFor("loaded") { e.mRScheduleDaoBean != null }
+        val e = openEdit(main, tab)
         val v = e.window.decorView
         val fm = e.supportFragmentManager
         v.findViewById<EditText>(R.id.et_title).setText("New")
@@ -147,9 +144,7 @@ class ScheduleJobsTest : ScheduleTestBase() {
         waitFor("list shows the edit") { tab.list.row(0).text(R.id.notes_title) == "New" }
         assertEquals("1/2", tab.list.row(0).text(R.id.child_text))
 
-        tab.list.row(0).performClick()
-        val e2 = start(EditNoteActivityMR::class.java, shadowOf(main).peekNextStartedActivityForResult().intent)
-        waitFor("loaded") { e2.mRScheduleDaoBean != null }
+        val e2 = openEdit(main, tab)
         e2.window.decorView.click(R.id.tv_delete)
         waitFor("deleted") { e2.isFinishing }
         assertEquals(101, shadowOf(e2).resultCode)
@@ -163,9 +158,7 @@ class ScheduleJobsTest : ScheduleTestBase() {
         insert("Talk", today(0), today(0, 1) - 1, remark = "room 204")
         val (main, tab) = openTab()
         tab.titles(1)
-        tab.list.row(0).performClick()
-        val e = start(EditNoteActivityMR::class.java, shadowOf(main).peekNextStartedActivityForResult().intent)
-        waitFor("loaded") { e.mRScheduleDaoBean != null }
+        val e = openEdit(main, tab)
         e.window.decorView.click(R.id.tv_remark)
         e.supportFragmentManager.dlg<EditDialogMR>().requireView().run {
             assertEquals("room 204", findViewById<EditText>(R.id.et_remark).text.toString())

@@ -9,6 +9,7 @@ import com.xd.clear.photosynthesis.R
 import com.xd.clear.photosynthesis.dao.AppDatabase
 import com.xd.clear.photosynthesis.dao.MRScheduleDaoBean
 import com.xd.clear.photosynthesis.ui.MainActivityMR
+import com.xd.clear.photosynthesis.ui.richeng.EditNoteActivityMR
 import com.xd.clear.photosynthesis.ui.richeng.ScheduleFragmentMR
 import com.xd.clear.photosynthesis.ui.richeng.adapter.NotesAdapter
 import com.xd.clear.photosynthesis.utils.ActivityUtil
@@ -16,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.util.Calendar
 
@@ -57,6 +59,14 @@ abstract class ScheduleTestBase : AppTest() {
         main.findViewById<View>(R.id.ll_five).performClick()
         idleFor(100)
         return main to main.supportFragmentManager.fragments.filterIsInstance<ScheduleFragmentMR>().single()
+    }
+
+    /** Taps the first row of the day list and starts the edit screen it asks for, once it has loaded the schedule. */
+    fun openEdit(main: MainActivityMR, tab: ScheduleFragmentMR): EditNoteActivityMR {
+        tab.list.row(0).performClick()
+        val e = start(EditNoteActivityMR::class.java, shadowOf(main).peekNextStartedActivityForResult().intent)
+        waitFor("loaded") { e.mRScheduleDaoBean != null }
+        return e
     }
 
     val ScheduleFragmentMR.list get() = requireView().findViewById<RecyclerView>(R.id.rv_schedule)
