@@ -78,6 +78,7 @@ class MRAthoughtApplication : Application(), Application.ActivityLifecycleCallba
             // The trim predicate also strips the NUL bytes that pad cmdline, so the result can
             // equal a package name.
             processName = reader.readLine().trim { it <= ' ' }
+            reader.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -148,7 +148,20 @@ class MainActivityMR : MRBaseActivity() {
         // Registered here and unregistered in onDestroy, so AutoCleanData events reach onEvent
         // only while this activity exists.
         EventBus.getDefault().register(this)
-        setDefaultFragment()
+        // After a recreation the fragment manager has brought the tabs' fragments back: track
+        // those instead of adding a second home.
+        for (fragment in supportFragmentManager.fragments) {
+            when (fragment) {
+                is HomeFragmentFF -> homeFragment = fragment
+                is LoseWeightFragmentFF -> loseWeightFragment = fragment
+                is WCPhoneCoolingFragment -> phoneCoolingFragment = fragment
+                is MulCallFragment -> mulCallFragment = fragment
+                is ScheduleFragmentMR -> scheduleFragmentMR = fragment
+            }
+        }
+        if (homeFragment == null) {
+            setDefaultFragment()
+        }
     }
 
     override fun onBackPressed() {
@@ -224,6 +237,7 @@ class MainActivityMR : MRBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        timer?.cancel()
     }
 
 
@@ -317,16 +331,18 @@ class MainActivityMR : MRBaseActivity() {
             timer?.cancel()
             timer = null
         }
-        timer = Timer()
-        timer?.schedule(object : TimerTask() {
+        val ownTimer = Timer()
+        timer = ownTimer
+        ownTimer.schedule(object : TimerTask() {
             override fun run() {
                 // timeMills is compared with the current time in seconds, not milliseconds. The
                 // task keeps polling until that moment has passed and the "autoCleanIsOpen" flag
                 // is true. It then cleans once and stops its timer.
                 if (System.currentTimeMillis() / 1000 > timeMills && MmkvUtil.getBoolean("autoCleanIsOpen")) {
                     autoClean()
-                    timer?.cancel()
-                    timer = null
+                    // Only this task's own timer: a newer event may have replaced the field.
+                    ownTimer.cancel()
+                    if (timer === ownTimer) timer = null
                 }
             }
         }, 0, 1000 * 60)

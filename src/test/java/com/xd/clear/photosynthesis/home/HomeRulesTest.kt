@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.xd.clear.photosynthesis.R
+import com.xd.clear.photosynthesis.ui.MainActivityMR
 import com.xd.clear.photosynthesis.ui.clean.AutomaticCleanActivity
 import com.xd.clear.photosynthesis.ui.clean.bean.AutoCleanData
 import com.xd.clear.photosynthesis.ui.phonecool.WCPhoneCoolingActivity
@@ -15,6 +16,7 @@ import com.xd.clear.photosynthesis.view.charts.LineChartView
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.*
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -52,6 +54,15 @@ class HomeRulesTest : HomeTestBase() {
         val key = day(0).toString()
         assertEquals(3072.0, MmkvUtil.getDouble("${key}_pkg"), 0.0)
         assertEquals(MmkvUtil.getDouble("${key}_system") + 3072.0 + MmkvUtil.getDouble("${key}_memory"), MmkvUtil.getDouble("${key}_sum"), 0.0)
+    }
+
+    @Test
+    fun autoCleanTimerEndsWithTheMainScreen() {
+        val c = Robolectric.buildActivity(MainActivityMR::class.java).setup()
+        EventBus.getDefault().post(AutoCleanData(System.currentTimeMillis() / 1000 + 3600))
+        val timer = c.get().timer!!
+        c.destroy()
+        assertThrows(IllegalStateException::class.java) { timer.ranOnce() }
     }
 
     @Test

@@ -48,4 +48,16 @@ class StartTest : AppTest() {
             assertEquals(listOf(fragmentClass), shown.map { it.javaClass })
         }
     }
+
+    @Test
+    fun recreatedMainScreenKeepsOneFragmentPerTab() {
+        val c = Robolectric.buildActivity(MainActivityMR::class.java).setup()
+        c.get().click(R.id.ll_five)
+        c.recreate()
+        c.get().click(R.id.ll_two)
+        val fragments = c.get().supportFragmentManager.fragments
+        assertEquals(1, fragments.count { it is HomeFragmentFF })
+        assertEquals(listOf(LoseWeightFragmentFF::class.java), fragments.filter { it.isVisible }.map { it.javaClass })
+        c.pause().stop().destroy()
+    }
 }

@@ -257,6 +257,7 @@ class ProtectActivityMR : MRBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
+        launch1?.cancel()
     }
 
     override fun onResume() {

@@ -3,6 +3,7 @@ package com.xd.clear.photosynthesis.ui.web
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
@@ -56,7 +57,8 @@ class OtherH5Activity : MRBaseActivity() {
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         webSettings.displayZoomControls = true
         webSettings.defaultFontSize = 12
-        WebView.setWebContentsDebuggingEnabled(true)
+        // Only a debuggable build lets a debugger inspect its pages.
+        WebView.setWebContentsDebuggingEnabled(applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
         findViewById<WebView>(R.id.webView).addJavascriptInterface(this,"android")
     }
 
@@ -142,6 +144,7 @@ class OtherH5Activity : MRBaseActivity() {
         //返回时加载支付回跳地址
         if (!TextUtils.isEmpty(redirect_url)){
             findViewById<WebView>(R.id.webView).loadUrl(redirect_url!!)
+            redirect_url = null
         }
 
     }
