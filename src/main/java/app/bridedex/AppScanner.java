@@ -53,8 +53,8 @@ public class AppScanner {
                 e.printStackTrace();
             }
             if ((pkg.equals(MRAthoughtApplication.Companion.getCONTEXT().getPackageName())
-                    && (pkg.contains("huawei") && pkg.contains("vivo") && pkg
-                    .contains("xiaomi") && pkg.contains("oppo")))) {
+                    || (pkg.contains("huawei") || pkg.contains("vivo") || pkg
+                    .contains("xiaomi") || pkg.contains("oppo")))) {
                 continue;
             }
             // Every package gets an entry, even one whose cache holds nothing.

@@ -15,6 +15,7 @@ public class FileInfo {
         FileInfo f = new FileInfo();
         f.label = label;
         f.packageName = packageName;
+        f.size = size;
         f.type = type;
         f.path = path;
         f.installDir = installDir;

@@ -60,7 +60,8 @@ class FolderLoader : ViewModel() {
 
             override fun onAppScanned(chunk: AppEntry) {
                 chunkData.postValue(chunk)
-                totalSize += chunk.totalSize
+                // Both scans add from their own pool threads.
+                synchronized(this@FolderLoader) { totalSize += chunk.totalSize }
                 updateSizeText()
             }
         }
@@ -85,7 +86,8 @@ class FolderLoader : ViewModel() {
 
             override fun onAppScanned(chunk: AppEntry) {
                 chunkData.postValue(chunk)
-                totalSize += chunk.totalSize
+                // Both scans add from their own pool threads.
+                synchronized(this@FolderLoader) { totalSize += chunk.totalSize }
                 updateSizeText()
             }
         }

@@ -14,6 +14,7 @@ import com.xd.clear.photosynthesis.ui.clean.*
 import com.xd.clear.photosynthesis.ui.home.HCStarSelectActivity
 import com.xd.clear.photosynthesis.ui.home.HomeFragmentFF
 import com.xd.clear.photosynthesis.ui.home.LoseWeightFragmentFF
+import com.xd.clear.photosynthesis.ui.phonecool.WCBatteryViewModel
 import com.xd.clear.photosynthesis.ui.phonecool.WCPhoneColingFinshActivity
 import com.xd.clear.photosynthesis.ui.phonecool.WCPhoneCoolingActivity
 import com.xd.clear.photosynthesis.ui.phonecool.WCPhoneCoolingFragment
@@ -113,7 +114,8 @@ class HomeJobsTest : HomeTestBase() {
     @Test
     fun coolingTabShowsTheBatteryAndRunsTheCooling() {
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 386)
-            .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100))
+            .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100)
+            .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB).putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD))
         install("com.demo.one")
         val a = main()
         a.findViewById<View>(R.id.ll_three).performClick(); idleFor(100)
@@ -131,6 +133,10 @@ class HomeJobsTest : HomeTestBase() {
         val done = open(WCPhoneColingFinshActivity::class.java, shadowOf(run).nextStartedActivity)
         idleFor(100)
         assertTrue(done.text(R.id.tv_tem), done.text(R.id.tv_tem).matches(Regex("成功降温[45]°C")))
+        val battery = ViewModelProviders.of(done).get(WCBatteryViewModel::class.java)
+        app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED)); idleFor(100)
+        assertEquals(listOf(true, BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_HEALTH_GOOD, "38"),
+            battery.batteryConnectEventMutableLiveData.value!!.run { listOf(isConnected, conncectType, batteryHealth, batteryTem) })
         shadowOf(a).receiveResult(req.intent, shadowOf(run).resultCode, shadowOf(run).resultIntent); idleFor(100)
         assertEquals(a.getColor(R.color.cooling_blue), cool.findViewById<TextView>(R.id.tv_temp_one).currentTextColor)
     }

@@ -86,6 +86,11 @@ class AudioFileActivityFF : MRBaseActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mdDisposable?.dispose()
+    }
+
     private fun loadData() {
         mAdapter = FFAudioAdapter(this)
         val gridLayoutManager = GridLayoutManager(this, 4)

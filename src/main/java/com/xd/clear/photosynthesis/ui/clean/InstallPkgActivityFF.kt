@@ -148,6 +148,11 @@ class InstallPkgActivityFF : MRBaseActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mdDisposable?.dispose()
+    }
+
     override fun initData() {
     }
 }

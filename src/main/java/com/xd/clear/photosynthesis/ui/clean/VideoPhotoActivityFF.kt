@@ -174,4 +174,9 @@ class VideoPhotoActivityFF : MRBaseActivity() {
         }
         super.onBackPressed()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mdDisposable?.dispose()
+    }
 }

@@ -56,6 +56,11 @@ class WifiOptimizeActivity : MRBaseActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        isStop = true
+    }
+
     private fun showPhoneCleanDialog() {
     }
 
@@ -66,6 +71,7 @@ class WifiOptimizeActivity : MRBaseActivity() {
                 // Each scan emission schedules its own launch of PhoneCleanResultActivity with
                 // clean_type 4 two seconds later. The list contents are never read.
                 Handler().postDelayed({
+                    if (isStop) return@postDelayed
                     startActivity(Intent(this@WifiOptimizeActivity, PhoneCleanResultActivity::class.java).putExtra("clean_type", 4))
                     finish()
                 }, 2000)

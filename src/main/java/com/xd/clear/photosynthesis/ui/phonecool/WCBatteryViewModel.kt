@@ -109,16 +109,20 @@ class WCBatteryViewModel(private val mApp: Application) : AndroidViewModel(mApp)
                     connect.percent=percent
                     connect.batteryHealth=batteryHealth
                     connect.batteryTem=batteryTem
-                    connect.conncectType=BatteryManager.BATTERY_PLUGGED_AC//充电方式
+                    connect.conncectType=intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0)//充电方式
+                    batteryConnectEventMutableLiveData.postValue(connect)
                 }
                 Intent.ACTION_POWER_CONNECTED -> {
                     Log.d("BatteryState", "ACTION_POWER_CONNECTED")
+                    // This broadcast carries no battery extras; the sticky battery-changed one has
+                    // them.
+                    val battery = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: intent
                     //获取充电方式
-                    val plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 1)
+                    val plugged = battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 1)
                     //获取电池健康状态
-                    val batteryHealth = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 1)
+                    val batteryHealth = battery.getIntExtra(BatteryManager.EXTRA_HEALTH, 1)
                     //获取电池温度
-                    val temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
+                    val temperature = battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
                     val batteryTem=""+(temperature / 10).toString()
                     when (plugged) {
                         BatteryManager.BATTERY_PLUGGED_AC -> {

@@ -128,8 +128,8 @@ class WCPhoneCoolingActivity : MRBaseActivity() {
         var process = 30
         cdTimer = object : CountDownTimer(time, 1000) {
             override fun onFinish() {
-                // The timer is never cancelled, so it can fire after the activity is closing; skip
-                // navigation then.
+                // The timer is cancelled only at destroy, so it can fire while the activity is
+                // closing; skip navigation then.
                 if (isFinishing) {
                     return
                 }
@@ -188,6 +188,11 @@ class WCPhoneCoolingActivity : MRBaseActivity() {
 
     // Back is disabled while cooling runs
     override fun onBackPressed() {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cdTimer?.cancel()
     }
 
     override fun initData() {
