@@ -190,7 +190,7 @@ class MRAlarmReceiver : BroadcastReceiver() {
                     }
                 }
             } catch (e: Exception) {
-
+                e.printStackTrace()
             }
         }
     }

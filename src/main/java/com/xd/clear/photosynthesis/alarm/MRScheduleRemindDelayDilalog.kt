@@ -5,12 +5,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.xd.clear.photosynthesis.R
+import com.xd.clear.photosynthesis.app.MRAthoughtApplication
 import com.xd.clear.photosynthesis.ui.richeng.dialog.YNCommonDialogMR
 
 /**
  * "Remind me later": the six delays (5, 15, 30 minutes, 1, 3, 5 hours) report positions 1 to 6.
  */
-class MRScheduleRemindDelayDilalog(var mcontext: Context) : YNCommonDialogMR() {
+class MRScheduleRemindDelayDilalog(var mcontext: Context = MRAthoughtApplication.CONTEXT) : YNCommonDialogMR() {
 
     private var scheduleDelayListener: ScheduleDelayListener? = null
 

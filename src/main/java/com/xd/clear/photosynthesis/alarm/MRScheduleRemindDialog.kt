@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.xd.clear.photosynthesis.R
+import com.xd.clear.photosynthesis.app.MRAthoughtApplication
 import com.xd.clear.photosynthesis.bean.MRScheduleMsg
 import com.xd.clear.photosynthesis.dao.AppDatabase
 import com.xd.clear.photosynthesis.dao.MRScheduleDaoBean
@@ -19,9 +20,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+/**
+ * The defaults give the no-argument constructor through which the fragment manager recreates a
+ * shown dialog; the schedule then comes back from the saved state.
+ */
 class MRScheduleRemindDialog(
-    var mcontext: Context,
-    private var schedule: MRScheduleDaoBean
+    var mcontext: Context = MRAthoughtApplication.CONTEXT,
+    private var schedule: MRScheduleDaoBean = MRScheduleDaoBean()
 ) : YNCommonDialogMR() {
 
     var mMRScheduleRemindDelayDilalog: MRScheduleRemindDelayDilalog? = null
@@ -123,7 +128,13 @@ class MRScheduleRemindDialog(
      */
     override fun viewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { schedule = it.getSerializable("schedule") as MRScheduleDaoBean }
         initView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("schedule", schedule)
     }
 
     override fun getLayoutId(): Int {

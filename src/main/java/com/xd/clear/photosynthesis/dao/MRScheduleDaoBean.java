@@ -3,12 +3,14 @@ package com.xd.clear.photosynthesis.dao;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import java.io.Serializable;
+
 /**
  * One row of the "schedule" table. Times are epoch milliseconds; childTasks holds a JSON list of
  * MRChildTaskBean and images a JSON list of picture paths.
  */
 @Entity(tableName = "schedule")
-public class MRScheduleDaoBean {
+public class MRScheduleDaoBean implements Serializable {
     @PrimaryKey(autoGenerate = true)
     private int id;
     private String scheduleTitle;

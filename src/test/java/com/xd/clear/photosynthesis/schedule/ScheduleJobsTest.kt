@@ -20,6 +20,7 @@ import com.xd.clear.photosynthesis.alarm.MRAlarmReceiver
 import com.xd.clear.photosynthesis.bean.MRChildTaskBean
 import com.xd.clear.photosynthesis.alarm.MRScheduleRemindDelayDilalog
 import com.xd.clear.photosynthesis.alarm.MRScheduleRemindDialog
+import com.xd.clear.photosynthesis.ui.MainActivityMR
 import com.xd.clear.photosynthesis.ui.richeng.KJPhotoAlbumActivityMR
 import com.xd.clear.photosynthesis.ui.richeng.dialog.*
 import com.xd.clear.photosynthesis.utils.ColorUtils
@@ -206,6 +207,20 @@ class ScheduleJobsTest : ScheduleTestBase() {
         main.supportFragmentManager.dlg<MRScheduleRemindDialog>().requireView().click(R.id.dialog_schedule_remind_i_know)
         waitFor("stored done") { all().single().isComplate }
         waitFor("list told") { tab.list.notes.data.single().isComplate }
+    }
+
+    @Test
+    fun reminderDialogComesBackWithItsScheduleAfterTheScreenIsRecreated() {
+        val id = insert("Dentist", today(10, 1), today(11, 1), remindType = 7)
+        val c = Robolectric.buildActivity(MainActivityMR::class.java).setup()
+        app.sendBroadcast(Intent(app, MRAlarmReceiver::class.java).putExtra("schedule_id", id))
+        waitFor("remind dialog") { c.get().supportFragmentManager.fragments.any { it is MRScheduleRemindDialog } }
+        c.recreate()
+        val again = c.get().supportFragmentManager.dlg<MRScheduleRemindDialog>().requireView()
+        assertEquals("Dentist", again.text(R.id.tv_schedule_title))
+        again.click(R.id.dialog_schedule_remind_i_know)
+        waitFor("stored done") { all().single().isComplate }
+        c.pause().stop().destroy()
     }
 
     @Test

@@ -95,5 +95,9 @@ class ScheduleRulesTest : ScheduleTestBase() {
         assertEquals(15, rows.adapter!!.itemCount)
         assertEquals("Yoga", ProjectListUtils.getHistoryList().last().projectName)
         assertEquals(10, ProjectListUtils.getHistoryList().size)
+        rows.row(14).click(R.id.delete_layout)
+        dialog.requireView().click(R.id.tv_confirm)
+        assertEquals("请选择项目", ShadowToast.getTextOfLatestToast())
+        assertEquals("项目：无", create.requireView().text(R.id.tv_project))
     }
 }

@@ -77,6 +77,7 @@ class ReminderActivity : MRBaseActivity() {
                 val assetFileDescriptor = assets.openFd("ring.aac")
                 mMideaPlayer = MediaPlayer()
                 mMideaPlayer?.setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
+                assetFileDescriptor.close()
                 mMideaPlayer?.prepare()
                 mMideaPlayer?.start()
             } catch (e:IOException) {
@@ -92,8 +93,9 @@ class ReminderActivity : MRBaseActivity() {
         }
         if(isPlaying()) {
             pause()
-            mMideaPlayer = null
         }
+        mMideaPlayer?.release()
+        mMideaPlayer = null
     }
 
     private fun isPlaying(): Boolean {

@@ -121,10 +121,10 @@ class NotesAdapter(var mcontext: Context,var isMonth: Boolean = false) :
             helper.setText(R.id.child_text,complates.toString()+"/"+gsonList.size)
         }
 
-        //夜间模式
-        if ((SPUtils.getInstance().getBoolean("isNight", false))&& !isMonth) {
+        //夜间模式; a completed item keeps its hint colour
+        if ((SPUtils.getInstance().getBoolean("isNight", false))&& !isMonth && !item.isComplate) {
             helper.setTextColor(R.id.notes_title, mcontext.resources.getColor(R.color.white888888))
-        } else {
+        } else if (!item.isComplate) {
             helper.setTextColor(R.id.notes_title, mcontext.resources.getColor(R.color.text_dark_gray))
         }
     }

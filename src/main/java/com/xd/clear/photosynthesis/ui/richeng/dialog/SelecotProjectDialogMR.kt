@@ -165,6 +165,10 @@ class SelecotProjectDialogMR(mcontext: Context, mMRProjectListBean: MRProjectLis
                 // Delete from storage before removing from the list, because the entry is looked
                 // up by position.
                 ProjectListUtils.deleteHistory(projects[position])
+                // A deleted project can no longer be the chosen one.
+                if (projects[position].projectName == mMRProjectListBean?.projectName) {
+                    mMRProjectListBean = null
+                }
                 projects.removeAt(position)
                 mAdapter.notifyDataSetChanged()
             }
