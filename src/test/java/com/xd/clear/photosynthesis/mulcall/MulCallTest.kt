@@ -101,6 +101,13 @@ class MulCallTest : AppTest() {
         shadowOf(main).receiveResult(s, shadowOf(style).resultCode, shadowOf(style).resultIntent)
         assertEquals("来电样式3", main.text(R.id.tv_style))
         idleFor(1000)
+        main.press(R.id.rl_select_style)
+        val again = shadowOf(main).nextStartedActivityForResult.intent
+        val kept = Robolectric.buildActivity(SelectStyleActivity::class.java, again).setup().get()
+        kept.press(R.id.tv_save)
+        shadowOf(main).receiveResult(again, shadowOf(kept).resultCode, shadowOf(kept).resultIntent)
+        assertEquals("来电样式3", main.text(R.id.tv_style))
+        idleFor(1000)
         main.press(R.id.rl_select_time)
         assertEquals(30, shadowOf(main).nextStartedActivityForResult.intent.getIntExtra("time", 0))
     }
