@@ -37,6 +37,13 @@ class FolderLoader : ViewModel() {
         sizeText.postValue(StorageUtils.formatSize(totalSize))
     }
 
+    // Both scans report from their own pool threads: each add posts its own total, in order.
+    @Synchronized
+    private fun addSize(size: Long) {
+        totalSize += size
+        updateSizeText()
+    }
+
     private fun scanApps(latch: CountDownLatch) {
         executor.execute(BrideDexTask(latch))
     }
@@ -60,9 +67,7 @@ class FolderLoader : ViewModel() {
 
             override fun onAppScanned(chunk: AppEntry) {
                 chunkData.postValue(chunk)
-                // Both scans add from their own pool threads.
-                synchronized(this@FolderLoader) { totalSize += chunk.totalSize }
-                updateSizeText()
+                addSize(chunk.totalSize)
             }
         }
     }
@@ -86,9 +91,7 @@ class FolderLoader : ViewModel() {
 
             override fun onAppScanned(chunk: AppEntry) {
                 chunkData.postValue(chunk)
-                // Both scans add from their own pool threads.
-                synchronized(this@FolderLoader) { totalSize += chunk.totalSize }
-                updateSizeText()
+                addSize(chunk.totalSize)
             }
         }
     }
