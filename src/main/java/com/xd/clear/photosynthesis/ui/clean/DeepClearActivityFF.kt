@@ -222,4 +222,9 @@ class DeepClearActivityFF : MRBaseActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mdDisposable?.dispose()
+    }
+
 }
