@@ -2,6 +2,7 @@ package com.xd.clear.photosynthesis.mulcall
 
 import android.app.Activity
 import android.app.NotificationManager
+import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Vibrator
 import android.view.View
@@ -92,20 +93,20 @@ class MulCallTest : AppTest() {
         shadowOf(main).receiveResult(t, shadowOf(time).resultCode, shadowOf(time).resultIntent)
         assertEquals("30s后", main.text(R.id.tv_time))
 
-        main.press(R.id.rl_select_style)
-        val s = shadowOf(main).nextStartedActivityForResult.intent
-        assertEquals(1, s.getIntExtra("style", 0))
-        val style = Robolectric.buildActivity(SelectStyleActivity::class.java, s).setup().get()
-        style.findViewById<RecyclerView>(R.id.rcv_style).getChildAt(2).performClick()
-        style.press(R.id.tv_save)
-        shadowOf(main).receiveResult(s, shadowOf(style).resultCode, shadowOf(style).resultIntent)
+        /** Opens the style picker from the tab, taps [row] if one is given, saves and hands the result back. */
+        fun pickStyle(row: Int?): Intent {
+            main.press(R.id.rl_select_style)
+            val s = shadowOf(main).nextStartedActivityForResult.intent
+            val style = Robolectric.buildActivity(SelectStyleActivity::class.java, s).setup().get()
+            row?.let { style.findViewById<RecyclerView>(R.id.rcv_style).getChildAt(it).performClick() }
+            style.press(R.id.tv_save)
+            shadowOf(main).receiveResult(s, shadowOf(style).resultCode, shadowOf(style).resultIntent)
+            return s
+        }
+        assertEquals(1, pickStyle(2).getIntExtra("style", 0))
         assertEquals("来电样式3", main.text(R.id.tv_style))
         idleFor(1000)
-        main.press(R.id.rl_select_style)
-        val again = shadowOf(main).nextStartedActivityForResult.intent
-        val kept = Robolectric.buildActivity(SelectStyleActivity::class.java, again).setup().get()
-        kept.press(R.id.tv_save)
-        shadowOf(main).receiveResult(again, shadowOf(kept).resultCode, shadowOf(kept).resultIntent)
+        pickStyle(null)
         assertEquals("来电样式3", main.text(R.id.tv_style))
         idleFor(1000)
         main.press(R.id.rl_select_time)
