@@ -2,7 +2,6 @@ package app.repository
 
 import com.xd.clear.photosynthesis.dao.AppDatabase
 import com.xd.clear.photosynthesis.dao.MRScheduleDaoBean
-import support.lazy
 
 class ScheduleRepository {
     /**

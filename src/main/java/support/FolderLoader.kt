@@ -1,8 +1,0 @@
-package support
-
-public object loadUnit {
-    /**
-     * Prints the same text as kotlin.Unit.
-     */
-    override fun toString(): String = "kotlin.Unit"
-}

@@ -1,6 +1,0 @@
-package support
-
-/**
- * Marker interface with no members; R is not used inside it.
- */
-interface Returning<R>
