@@ -56,14 +56,14 @@ class EditNoteActivityMR : MRBaseVMActivity<ScheduleModelKJ>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tv_back).setOnClickListener { finish() }
-        RxUtils.doubleClick(findViewById(R.id.tv_start_time), EditNoteActivityMRInitView9(this))
+        RxUtils.doubleClick(findViewById(R.id.tv_start_time), EditNoteStartTimeClick(this))
         RxUtils.doubleClick(findViewById(R.id.tv_end_time), EditNoteDateClick(this))
-        RxUtils.doubleClick(findViewById(R.id.tv_time_setting), EditNoteActivityMRInitView8(this))
+        RxUtils.doubleClick(findViewById(R.id.tv_time_setting), EditNoteTimeSettingClick(this))
         RxUtils.doubleClick(findViewById(R.id.tv_remind), EditNoteRemindClick(this))
         RxUtils.doubleClick(findViewById(R.id.tv_repeat), EditNoteRepeatClick(this))
         RxUtils.doubleClick(findViewById(R.id.tv_priority), EditNotePriorityClick(this))
         RxUtils.doubleClick(findViewById(R.id.tv_project), EditNoteProjectClick(this))
-        RxUtils.doubleClick(findViewById(R.id.iv_month_bg), EditNoteActivityMRInitView7(this))
+        RxUtils.doubleClick(findViewById(R.id.iv_month_bg), EditNoteMonthBgClick(this))
         RxUtils.doubleClick(findViewById(R.id.tv_delete), EditNoteDeleteClick(this))
         RxUtils.doubleClick(findViewById(R.id.tv_remark), object : RxUtils.OnEvent {
             override fun onEventClick() = editRemark()
@@ -167,14 +167,14 @@ class EditNoteActivityMR : MRBaseVMActivity<ScheduleModelKJ>() {
     private fun updateChildTask() {
         val json = mRScheduleDaoBean!!.childTasks
         childTasks = if (json.isNullOrEmpty()) ArrayList()
-        else Gson().fromJson<MutableList<MRChildTaskBean>>(json, EditNoteActivityMRUpdateChildTask1ListType1().type)
+        else Gson().fromJson<MutableList<MRChildTaskBean>>(json, ChildTaskListType().type)
         childTaskAdapter.setNewInstance(childTasks)
     }
 
     private fun updateImg() {
         val json = mRScheduleDaoBean!!.images
         val images: MutableList<String> = if (json.isNullOrEmpty()) ArrayList()
-        else Gson().fromJson<MutableList<String>>(json, EditNoteActivityMRUpdateImg3ListType1().type)
+        else Gson().fromJson<MutableList<String>>(json, ImageListType().type)
         imageAdapter.setNewInstance(images)
     }
 

@@ -8,6 +8,6 @@ class DateSelectorTimeListener(private val outer: DateClickListener) : SelectorD
      * time label.
      */
     override fun confirmTime(bean: MRScheduleTimeBean) {
-        BottomScheduleCreateDialogInitView2OnEventClick2(BottomScheduleCreateDialogInitView2(outer.owner)).confirmTime(bean)
+        TimeSelectorTimeListener(TimeClickListener(outer.owner)).confirmTime(bean)
     }
 }

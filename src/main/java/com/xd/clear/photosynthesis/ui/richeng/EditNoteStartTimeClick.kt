@@ -3,7 +3,7 @@ package com.xd.clear.photosynthesis.ui.richeng
 import com.xd.clear.photosynthesis.ui.richeng.dialog.SelectorDateDialogMR
 import com.xd.clear.photosynthesis.utils.RxUtils
 
-class EditNoteActivityMRInitView9(val activity: EditNoteActivityMR) : RxUtils.OnEvent {
+class EditNoteStartTimeClick(val activity: EditNoteActivityMR) : RxUtils.OnEvent {
 
     override fun onEventClick() {
         // Only the time range and all-day flag are passed. Remind and repeat settings are not
@@ -12,7 +12,7 @@ class EditNoteActivityMRInitView9(val activity: EditNoteActivityMR) : RxUtils.On
                 2, true, activity.mRScheduleDaoBean!!.startDayTime!!, activity.mRScheduleDaoBean!!.endDayTime!!
                 , activity.mRScheduleDaoBean!!.isAllDay)
         // The listener is attached before showing the dialog.
-        selectorDateDialog.setSelectorTimeListener(EditNoteActivityMRInitView9OnEventClick1(this))
+        selectorDateDialog.setSelectorTimeListener(EditNoteStartTimeListener(this))
         selectorDateDialog.showDialog(activity.supportFragmentManager)
     }
 }

@@ -1,6 +1,6 @@
 package com.xd.clear.photosynthesis.ui.richeng.dialog
 
-class BottomScheduleCreateDialogInitView2OnEventClick1(val owner: BottomScheduleCreateDialogInitView2) : SelectorDateDialogMR.DismissListener {
+class TimeDismissListener(val owner: TimeClickListener) : SelectorDateDialogMR.DismissListener {
     /**
      * Dismiss hook of the date picker. It only calls showSoft(1) on the owning create dialog.
      */

@@ -8,7 +8,7 @@ import com.xd.clear.photosynthesis.utils.RxUtils
 /**
  * Picks the month-view background for the current schedule.
  */
-class BottomScheduleCreateDialogInitView15(val dialog: BottomScheduleCreateDialog) : RxUtils.OnEvent {
+class MonthBgClickListener(val dialog: BottomScheduleCreateDialog) : RxUtils.OnEvent {
     override fun onEventClick() {
         if (dialog.newCreatProjectDialog == null) {
             dialog.newCreatProjectDialog = NewCreatProjectDialogMR(

@@ -8,7 +8,7 @@ import com.xd.clear.photosynthesis.utils.RxUtils
  * Opens the remark editor. The entered text goes both to the label and to the current schedule
  * bean.
  */
-class BottomScheduleCreateDialogInitView14(val dialog: BottomScheduleCreateDialog) : RxUtils.OnEvent {
+class RemarkClickListener(val dialog: BottomScheduleCreateDialog) : RxUtils.OnEvent {
     override fun onEventClick() {
         if (dialog.editDialog == null) {
             dialog.editDialog = EditDialogMR(dialog.mContext)

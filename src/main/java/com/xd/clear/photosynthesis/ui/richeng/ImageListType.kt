@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gson TypeToken subclass that keeps List<String> available at runtime for deserialization.
  */
-class EditNoteActivityMRUpdateImg3ListType1 : TypeToken<List<String>>()
+class ImageListType : TypeToken<List<String>>()

@@ -8,7 +8,7 @@ import com.xd.clear.photosynthesis.utils.RxUtils
  * Close handler for the create dialog. It asks before discarding only when the user has entered
  * something.
  */
-class BottomScheduleCreateDialogInitView1(val dialog: BottomScheduleCreateDialog) : RxUtils.OnEvent {
+class CancelClickListener(val dialog: BottomScheduleCreateDialog) : RxUtils.OnEvent {
     override fun onEventClick() {
         // With no current schedule bean there is nothing to lose, so the dialog closes at once.
         if (dialog.mRScheduleDaoBean != null) {

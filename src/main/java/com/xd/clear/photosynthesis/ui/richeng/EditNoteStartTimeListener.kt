@@ -3,7 +3,7 @@ package com.xd.clear.photosynthesis.ui.richeng
 import com.xd.clear.photosynthesis.bean.MRScheduleTimeBean
 import com.xd.clear.photosynthesis.ui.richeng.dialog.SelectorDateDialogMR
 
-class EditNoteActivityMRInitView9OnEventClick1(val parent: EditNoteActivityMRInitView9) : SelectorDateDialogMR.SelectorTimeListener {
+class EditNoteStartTimeListener(val parent: EditNoteStartTimeClick) : SelectorDateDialogMR.SelectorTimeListener {
 
             override fun confirmTime(bean: MRScheduleTimeBean) {
                 //时间 修改过后

@@ -5,7 +5,7 @@ import com.xd.clear.photosynthesis.R
 import com.xd.clear.photosynthesis.bean.MRScheduleTimeBean
 import java.text.SimpleDateFormat
 
-class BottomScheduleCreateDialogInitView2OnEventClick2(val owner: BottomScheduleCreateDialogInitView2) : SelectorDateDialogMR.SelectorTimeListener {
+class TimeSelectorTimeListener(val owner: TimeClickListener) : SelectorDateDialogMR.SelectorTimeListener {
     override fun confirmTime(selectorTime: MRScheduleTimeBean) {
         // Month and day only, with no year or time. For example, 5 to 7 March shows "03月05日-
         // 03月07日".

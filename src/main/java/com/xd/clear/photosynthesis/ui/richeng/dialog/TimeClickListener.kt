@@ -6,7 +6,7 @@ import com.xd.clear.photosynthesis.utils.RxUtils
  * The time label of the create dialog: opens the date dialog with the schedule's span, reminder
  * and repeat.
  */
-class BottomScheduleCreateDialogInitView2(val dialog: BottomScheduleCreateDialog) : RxUtils.OnEvent {
+class TimeClickListener(val dialog: BottomScheduleCreateDialog) : RxUtils.OnEvent {
     override fun onEventClick() {
         dialog.retoreView()
         dialog.showSoft(0)
@@ -15,8 +15,8 @@ class BottomScheduleCreateDialogInitView2(val dialog: BottomScheduleCreateDialog
             dialog.mContext, 3, true, bean.startDayTime!!, bean.endDayTime!!, bean.isAllDay,
             bean.remindType!!, bean.remindHourTime!!, bean.remindMineTime!!, bean.repeatType!!, bean.repeatContent
         )
-        dialog.selectorDateDialog!!.dismissListener = BottomScheduleCreateDialogInitView2OnEventClick1(this)
-        dialog.selectorDateDialog!!.setSelectorTimeListener(BottomScheduleCreateDialogInitView2OnEventClick2(this))
+        dialog.selectorDateDialog!!.dismissListener = TimeDismissListener(this)
+        dialog.selectorDateDialog!!.setSelectorTimeListener(TimeSelectorTimeListener(this))
         dialog.selectorDateDialog!!.showDialog(dialog.childFragmentManager)
     }
 }

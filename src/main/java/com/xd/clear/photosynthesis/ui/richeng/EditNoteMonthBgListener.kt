@@ -8,7 +8,7 @@ import com.xd.clear.photosynthesis.utils.ColorUtils
 /**
  * Applies the chosen label level to the month background image and stores the matching color.
  */
-class EditNoteActivityMRInitView7OnEventClick1(val parent: EditNoteActivityMRInitView7) : NewCreatProjectDialogMR.NewProjectListener{
+class EditNoteMonthBgListener(val parent: EditNoteMonthBgClick) : NewCreatProjectDialogMR.NewProjectListener{
                 override fun comfrimProjectLabel(index: Int, level: Int, projectName: String) {
                             val iv = parent.activity.findViewById<ImageView>(R.id.iv_month_bg)
                             // The same level drives the drawable level and indexes ColorUtils.c,

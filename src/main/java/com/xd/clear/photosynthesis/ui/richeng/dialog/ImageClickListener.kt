@@ -12,7 +12,7 @@ import com.xd.clear.photosynthesis.ui.richeng.adapter.UploadaImageAdapter
 /**
  * Shows the image row and builds its adapter on the first click only.
  */
-class BottomScheduleCreateDialogInitView11(val dialog: BottomScheduleCreateDialog) : View.OnClickListener {
+class ImageClickListener(val dialog: BottomScheduleCreateDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         dialog.retoreView()
         dialog.showSoft(0)

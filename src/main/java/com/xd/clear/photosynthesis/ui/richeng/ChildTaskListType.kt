@@ -7,4 +7,4 @@ import com.xd.clear.photosynthesis.bean.MRChildTaskBean
  * Gson TypeToken subclass that keeps List<MRChildTaskBean> available at runtime for
  * deserialization.
  */
-class EditNoteActivityMRUpdateChildTask1ListType1 : TypeToken<List<MRChildTaskBean>>()
+class ChildTaskListType : TypeToken<List<MRChildTaskBean>>()

@@ -3,7 +3,7 @@ package com.xd.clear.photosynthesis.ui.richeng
 import com.xd.clear.photosynthesis.bean.MRScheduleTimeBean
 import com.xd.clear.photosynthesis.ui.richeng.dialog.SelectorDateDialogMR
 
-class EditNoteActivityMRInitView8OnEventClick1(val parent: EditNoteActivityMRInitView8) : SelectorDateDialogMR.SelectorTimeListener{
+class EditNoteTimeSettingListener(val parent: EditNoteTimeSettingClick) : SelectorDateDialogMR.SelectorTimeListener{
             /**
              * Writes the dialog's time, remind and repeat values back to the shared schedule.
              */
