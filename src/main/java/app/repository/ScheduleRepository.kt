@@ -15,13 +15,13 @@ class ScheduleRepository {
     /**
      * Each call fetches the DAO from the database again and keeps no reference to it.
      */
-    suspend fun insertSchedule2(scheduleBean: MRScheduleDaoBean) = database.ScheduleDao().insertSchedule(scheduleBean)
+    suspend fun insertSchedule(scheduleBean: MRScheduleDaoBean) = database.ScheduleDao().insertSchedule(scheduleBean)
 
-    suspend fun deleteSchedule2(scheduleBean: MRScheduleDaoBean) = database.ScheduleDao().deleteSchedule(scheduleBean)
+    suspend fun deleteSchedule(scheduleBean: MRScheduleDaoBean) = database.ScheduleDao().deleteSchedule(scheduleBean)
 
-    suspend fun updateSchedule2(scheduleBean: MRScheduleDaoBean) = database.ScheduleDao().updateSchedule(scheduleBean)
+    suspend fun updateSchedule(scheduleBean: MRScheduleDaoBean) = database.ScheduleDao().updateSchedule(scheduleBean)
 
-    suspend fun queryScheduleById2(id: Int) = database.ScheduleDao().queryScheduleById(id)
+    suspend fun queryScheduleById(id: Int) = database.ScheduleDao().queryScheduleById(id)
 
-    suspend fun queryScheduleByTime2(beginTime: Long, endTime: Long) = database.ScheduleDao().queryScheduleByTime(beginTime, endTime)
+    suspend fun queryScheduleByTime(beginTime: Long, endTime: Long) = database.ScheduleDao().queryScheduleByTime(beginTime, endTime)
 }

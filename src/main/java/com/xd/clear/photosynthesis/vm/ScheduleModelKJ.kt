@@ -11,13 +11,13 @@ import kotlinx.coroutines.launch
  * Schedule CRUD for the UI. Results come back through LiveData fields that each call replaces with
  * a new instance.
  */
-class ScheduleModelKJ(private val cameraRepository: ScheduleRepository) : BaseViewModel() {
+class ScheduleModelKJ(private val scheduleRepository: ScheduleRepository) : BaseViewModel() {
     var scheduleList: MutableLiveData<List<MRScheduleDaoBean>> = MutableLiveData()
     var schedule: MutableLiveData<MRScheduleDaoBean> = MutableLiveData()
     var keyEventLiveData:MutableLiveData<String> = MutableLiveData()
     var timeLiveData:MutableLiveData<Long> = MutableLiveData()
 
-    fun deleteSchedule(photoDaoBean: MRScheduleDaoBean,keyEvent:String)  =
+    fun deleteSchedule(scheduleBean: MRScheduleDaoBean,keyEvent:String)  =
         launch {
             // Swapping in a new LiveData means an observer registered before this call stays on
             // the old instance and never sees this key event, so observe after calling.
@@ -25,16 +25,16 @@ class ScheduleModelKJ(private val cameraRepository: ScheduleRepository) : BaseVi
             // viewModelScope runs on the main dispatcher, which setting value requires, and
             // cancels the work once the ViewModel is cleared.
             viewModelScope.launch {
-                cameraRepository.deleteSchedule2(photoDaoBean)
+                scheduleRepository.deleteSchedule(scheduleBean)
                 keyEventLiveData.value=keyEvent
             }
         }
-    fun insertSchedule(MRScheduleDaoBean: MRScheduleDaoBean,keyEvent:String) =
+    fun insertSchedule(scheduleBean: MRScheduleDaoBean,keyEvent:String) =
         launch {
             keyEventLiveData=MutableLiveData()
             timeLiveData=MutableLiveData()
             viewModelScope.launch {
-               timeLiveData.value = cameraRepository.insertSchedule2(MRScheduleDaoBean)
+               timeLiveData.value = scheduleRepository.insertSchedule(scheduleBean)
                 keyEventLiveData.value=keyEvent
             }
         }
@@ -43,21 +43,21 @@ class ScheduleModelKJ(private val cameraRepository: ScheduleRepository) : BaseVi
             // A new instance per query, so observers must attach after calling.
             schedule=MutableLiveData()
             viewModelScope.launch {
-                schedule.value = cameraRepository.queryScheduleById2(id)
+                schedule.value = scheduleRepository.queryScheduleById(id)
             }
         }
     fun queryScheduleByTime(startDayTime:Long,endDayTime:Long) =
         launch {
             scheduleList=MutableLiveData()
             viewModelScope.launch {
-                scheduleList.value = cameraRepository.queryScheduleByTime2(startDayTime,endDayTime)
+                scheduleList.value = scheduleRepository.queryScheduleByTime(startDayTime,endDayTime)
             }
         }
-    fun updateSchedule(photoDaoBean: MRScheduleDaoBean,keyEvent:String) =
+    fun updateSchedule(scheduleBean: MRScheduleDaoBean,keyEvent:String) =
         launch {
             keyEventLiveData=MutableLiveData()
             viewModelScope.launch {
-                cameraRepository.updateSchedule2(photoDaoBean)
+                scheduleRepository.updateSchedule(scheduleBean)
                 keyEventLiveData.value=keyEvent
             }
         }
