@@ -16,6 +16,7 @@ import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 import com.xd.clear.photosynthesis.R
 import com.xd.clear.photosynthesis.api.MRRetrofitClient
+import com.xd.clear.photosynthesis.api.NEW_URL
 import com.xd.clear.photosynthesis.bean.MRUpdateBean
 import com.xd.clear.photosynthesis.bean.MRUpdateInfoBean
 import com.xd.clear.photosynthesis.bean.MRUpdateRequest
@@ -109,7 +110,7 @@ class ProtectActivityMR : MRBaseActivity() {
                     // thread by itself, and the dialog and toasts below need the main thread.
                     launch1 = CoroutineScope(Dispatchers.Main).launch {
                         try {
-                            val updateBean = MRRetrofitClient(1)
+                            val updateBean = MRRetrofitClient(NEW_URL)
                                     .service.getUpdate(request)
                             // The user sees the same "already latest" toast for a non-200 code,
                             // missing data, an empty configValue, status other than 1, an older or

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import com.xd.clear.photosynthesis.R
 import com.xd.clear.photosynthesis.api.MRRetrofitClient
+import com.xd.clear.photosynthesis.api.NEW_URL
 import com.xd.clear.photosynthesis.app.MRAthoughtApplication
 import com.xd.clear.photosynthesis.global.MRConfig
 import com.xd.clear.photosynthesis.ui.MainActivityMR
@@ -123,7 +124,7 @@ class SplashActivity : MRBaseActivity() {
             try {
 
                 val service =
-                    MRRetrofitClient(1).service
+                    MRRetrofitClient(NEW_URL).service
 
                 try {
                     val response =

@@ -51,7 +51,7 @@ public class FFDialog extends MRBaseDialog {
                 dismiss();
             }
         });
-        ((TextView) findViewById(R.id.btn_cl)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_cl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener runs before dismissal. With no listener set, the button only closes

@@ -12,9 +12,7 @@ class CancelClickListener(val dialog: BottomScheduleCreateDialog) : RxUtils.OnEv
     override fun onEventClick() {
         // With no current schedule bean there is nothing to lose, so the dialog closes at once.
         if (dialog.mRScheduleDaoBean != null) {
-            val view = dialog.view!!
-            val textView=  view.findViewById<EditText>(R.id.et_title)
-            val etTitle = textView.text.toString().trim()
+            val etTitle = dialog.view!!.findViewById<EditText>(R.id.et_title).text.toString().trim()
             // Nothing entered yet: close without asking
             if(etTitle.isEmpty()){
                 val childTasks = dialog.childTasks

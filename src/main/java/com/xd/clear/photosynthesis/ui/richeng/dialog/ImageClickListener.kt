@@ -16,26 +16,22 @@ class ImageClickListener(val dialog: BottomScheduleCreateDialog) : View.OnClickL
     override fun onClick(v: View?) {
         dialog.retoreView()
         dialog.showSoft(0)
-        val view = dialog.view!!
-        val rvImg = view.findViewById<RecyclerView>(R.id.rv_img)
+        val rvImg = dialog.view!!.findViewById<RecyclerView>(R.id.rv_img)
         if (rvImg.visibility == View.GONE) {
-            val view1 = dialog.view!!
-            val rvImg = view1.findViewById<RecyclerView>(R.id.rv_img)
             rvImg.visibility = View.VISIBLE
         }
         // The adapter is created once. Later clicks reuse it, so data binding and the item
         // listener are set up only here.
         if (dialog.uploadaImageAdapter == null) {
             dialog.uploadaImageAdapter = UploadaImageAdapter(dialog.mContext)
-            val rvImg1 = dialog.view!!.findViewById<RecyclerView>(R.id.rv_img)
-            rvImg1.setAdapter(dialog.uploadaImageAdapter)
+            rvImg.setAdapter(dialog.uploadaImageAdapter)
             dialog.uploadaImageAdapter!!.setNewInstance(dialog.images)
             dialog.uploadaImageAdapter!!.setOnItemChildClickListener(object : OnItemChildClickListener {
                 override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     when (view.getId()) {
                         R.id.iv_img -> {
                             // The "add" placeholder opens the album to pick more images
-                            if ((dialog.images!!.get(position) as String) == "add") {
+                            if (dialog.images!!.get(position) == "add") {
                                 // The extra carries the current entry count, e.g. 3 entries gives
                                 // 3, or 0 for an empty list. The result returns under request code
                                 // 100.

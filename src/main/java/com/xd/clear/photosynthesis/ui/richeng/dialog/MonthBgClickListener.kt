@@ -16,8 +16,7 @@ class MonthBgClickListener(val dialog: BottomScheduleCreateDialog) : RxUtils.OnE
         }
         dialog.newCreatProjectDialog!!.setNewProjectListener(object : NewCreatProjectDialogMR.NewProjectListener {
             override fun comfrimProjectLabel(before: Int, index: Int, projectName: String) {
-                val view1 = dialog.view!!
-                val ivMonthBg = view1.findViewById<ImageView>(R.id.iv_month_bg)
+                val ivMonthBg = dialog.view!!.findViewById<ImageView>(R.id.iv_month_bg)
                 // index drives both the drawable level and the ColorUtils.c lookup, so it must be
                 // a valid index into c.
                 ivMonthBg.drawable.level = index
