@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public interface ItemChildClickCallback {
+public interface ItemLongClickCallback {
 
     /**
-     * Despite the type name, this handles long clicks; return true when consumed.
+     * Handles a long click on the item; return true when consumed.
      */
     boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int position);
 }

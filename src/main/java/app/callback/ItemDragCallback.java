@@ -2,7 +2,7 @@ package app.callback;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public interface ItemChildClickCallbackLegacy {
+public interface ItemDragCallback {
 
     void onDragStart(RecyclerView.ViewHolder target, int position);
 
