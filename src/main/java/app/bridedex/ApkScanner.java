@@ -40,11 +40,11 @@ public class ApkScanner {
         String appName = (String) appInfo.loadLabel(packageManager);
         appFile.label = appName;
         appFile.packageName = packageName;
-        AppEntry appInfo1 = new AppEntry(packageName, appName, appInfo.loadIcon(packageManager));
+        AppEntry appEntry = new AppEntry(packageName, appName, appInfo.loadIcon(packageManager));
         // With a non-positive fileLength the file is rejected, leaving the entry with no files and
         // totalSize 0.
-        appInfo1.addFile(appFile, fileLength);
-        return appInfo1;
+        appEntry.addFile(appFile, fileLength);
+        return appEntry;
     }
 
     /**
@@ -52,7 +52,7 @@ public class ApkScanner {
      * delivered at the end even when empty or after a failure.
      */
     public void scanApkFiles(ScanListener callback) {
-        Folder appFile = new Folder("安装包文件", new ArrayList<>());
+        Folder folder = new Folder("安装包文件", new ArrayList<>());
         Cursor cursor = null;
         try {
             cursor = MRAthoughtApplication.Companion.getCONTEXT().getContentResolver()
@@ -70,7 +70,7 @@ public class ApkScanner {
                 if (!TextUtils.isEmpty(path) && path.endsWith(".apk")) {
                     AppEntry apkFile = parseApk(path, size);
                     if (apkFile != null) {
-                        appFile.addGroup(apkFile);
+                        folder.addGroup(apkFile);
                         if (callback != null) {
                             callback.onAppScanned(apkFile);
                         }
@@ -90,7 +90,7 @@ public class ApkScanner {
                 }
             }
             if (callback != null) {
-                callback.onGroupScanned(appFile);
+                callback.onGroupScanned(folder);
             }
         }
     }

@@ -42,7 +42,7 @@ public class AppScanner {
      * with the whole folder.
      */
     public void loadApps(ScanListener callback) {
-        Folder appFile = new Folder("应用缓存", new ArrayList<>());
+        Folder folder = new Folder("应用缓存", new ArrayList<>());
         this.callback = callback;
         for (String pkg : listInstalledPackages(MRAthoughtApplication.Companion.getCONTEXT())) {
             int appFlags = 0;
@@ -59,7 +59,7 @@ public class AppScanner {
             }
             // Every package gets an entry, even one whose cache holds nothing.
             AppEntry appInfo =
-                    new app.bridedex.AppEntry(pkg, PackageInfoUtils.getAppName(MRAthoughtApplication.Companion.getCONTEXT(), pkg));
+                    new AppEntry(pkg, PackageInfoUtils.getAppName(MRAthoughtApplication.Companion.getCONTEXT(), pkg));
             FileInfo cacheFile = new FileInfo();
             cacheFile.packageName = pkg;
             cacheFile.path = StorageUtils.getAppCacheDir(pkg);
@@ -69,7 +69,7 @@ public class AppScanner {
             cacheFile.size = fileSize;
             appInfo.setLabel(PackageInfoUtils.getAppName(MRAthoughtApplication.Companion.getCONTEXT(), pkg));
             appInfo.addFile(cacheFile, fileSize);
-            appFile.addGroup(appInfo);
+            folder.addGroup(appInfo);
             // Entries start selected, matching the select-all default of this scanner.
             appInfo.setSelected(true);
             if (callback != null) {
@@ -77,7 +77,7 @@ public class AppScanner {
             }
         }
         if (callback != null) {
-            callback.onGroupScanned(appFile);
+            callback.onGroupScanned(folder);
         }
     }
 

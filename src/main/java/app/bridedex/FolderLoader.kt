@@ -22,12 +22,11 @@ class FolderLoader : ViewModel() {
         // A fresh list each load, so a list already published through folderData gets no later
         // additions.
         folders = ArrayList()
-        folders.clear()
         // Count of two: each scanner's onGroupScanned counts down once, so Collector proceeds only
         // after both groups are reported.
         val latch = CountDownLatch(2)
+        scanApks(latch)
         scanApps(latch)
-        scanGroups(latch)
         // Collector runs on the same pool and keeps one of its threads blocked in await until both
         // scans report.
         executor.execute(Collector(latch))
@@ -44,11 +43,11 @@ class FolderLoader : ViewModel() {
         updateSizeText()
     }
 
-    private fun scanApps(latch: CountDownLatch) {
-        executor.execute(BrideDexTask(latch))
+    private fun scanApks(latch: CountDownLatch) {
+        executor.execute(ApkScanTask(latch))
     }
 
-    private fun scanGroups(latch: CountDownLatch) {
+    private fun scanApps(latch: CountDownLatch) {
         executor.execute(AppScanTask(latch))
     }
 
@@ -72,7 +71,7 @@ class FolderLoader : ViewModel() {
         }
     }
 
-    internal inner class BrideDexTask(val latch: CountDownLatch) : Runnable {
+    internal inner class ApkScanTask(val latch: CountDownLatch) : Runnable {
 
         override fun run() {
             ApkScanner().scanApkFiles(ApkListener())
@@ -80,10 +79,6 @@ class FolderLoader : ViewModel() {
 
         internal inner class ApkListener : ScanListener {
             override fun onGroupScanned(group: Folder) {
-                val removePaths = ArrayList<String>()
-                group.allApkInfos.forEach {
-                    removePaths.add(it.path)
-                }
                 // Set before countDown, so Collector sees this group once await returns.
                 apkFolder = group
                 latch.countDown()
