@@ -163,7 +163,7 @@ class VideoPhotoActivityFF : MRBaseActivity() {
             }
 
         })
-        RxUtils.doubleClick(findViewById<TextView>(R.id.tv_clear), VideoPhotoInitViewListener(this))
+        RxUtils.doubleClick(findViewById<TextView>(R.id.tv_clear), VideoPhotoClearClick(this))
         startScan()
     }
 

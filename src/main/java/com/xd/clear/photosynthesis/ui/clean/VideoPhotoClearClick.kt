@@ -5,7 +5,7 @@ import com.xd.clear.photosynthesis.utils.ToastUtils
 
 import app.ui.helper.*
 
-class VideoPhotoInitViewListener(private val activity: VideoPhotoActivityFF) : RxUtils.OnEvent {
+class VideoPhotoClearClick(private val activity: VideoPhotoActivityFF) : RxUtils.OnEvent {
 
     override fun onEventClick() {
         activity.loadGGDialog {
