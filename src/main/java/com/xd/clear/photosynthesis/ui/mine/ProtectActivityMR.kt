@@ -108,7 +108,7 @@ class ProtectActivityMR : MRBaseActivity() {
                     request.configKey = "version_message_info"
                     // The job runs on Dispatchers.Main: Retrofit's suspend call leaves the main
                     // thread by itself, and the dialog and toasts below need the main thread.
-                    launch1 = CoroutineScope(Dispatchers.Main).launch {
+                    updateJob = CoroutineScope(Dispatchers.Main).launch {
                         try {
                             val updateBean = MRRetrofitClient(NEW_URL)
                                     .service.getUpdate(request)
@@ -121,18 +121,18 @@ class ProtectActivityMR : MRBaseActivity() {
                                     val updateInfoBean = updateBean.data
                                     // configValue is itself a JSON string, so it is parsed a
                                     // second time into MRUpdateInfoBean.
-                                    val updateInfoBean1 = Gson().fromJson(updateInfoBean.configValue, MRUpdateInfoBean::class.java)
+                                    val updateInfo = Gson().fromJson(updateInfoBean.configValue, MRUpdateInfoBean::class.java)
                                     // status 1开启
                                     if (updateInfoBean.status == 1) {
                                         // If the parsed bean or its versionId is null, nothing is
                                         // shown at all, not even the toast.
-                                        if (updateInfoBean1 != null && updateInfoBean1.versionId != null) {
+                                        if (updateInfo != null && updateInfo.versionId != null) {
                                             // The !! on versionBody, downloadUrl and mustUpdate
                                             // throw when a field is absent. The catch below turns
                                             // that into the "already latest" toast.
-                                            if (AppSizeUtils.isUpdata(AppUtils.getAppVersionName(), updateInfoBean1.versionId!!)) {
-                                                versionDialog = NewVersionDialog(this@ProtectActivityMR, updateInfoBean1.versionId!!, updateInfoBean1.versionBody!!,
-                                                        updateInfoBean1.downloadUrl!!, updateInfoBean1.mustUpdate!!)
+                                            if (AppSizeUtils.isUpdata(AppUtils.getAppVersionName(), updateInfo.versionId!!)) {
+                                                versionDialog = NewVersionDialog(this@ProtectActivityMR, updateInfo.versionId!!, updateInfo.versionBody!!,
+                                                        updateInfo.downloadUrl!!, updateInfo.mustUpdate!!)
                                                 versionDialog!!.show()
                                             } else {
                                                 ToastUtils.showShort("您已是最新版本")
@@ -241,7 +241,7 @@ class ProtectActivityMR : MRBaseActivity() {
                         override fun onClickSure() {
                             Toast.makeText(this@ProtectActivityMR, "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                             // The 3000 ms delay matches the "3s" in the toast text.
-                            mHandler1.postDelayed(mGoUnlockTask, 3000)
+                            exitHandler.postDelayed(mGoUnlockTask, 3000)
                         }
                     })
                     deleteUserDialog!!.show()
@@ -252,13 +252,13 @@ class ProtectActivityMR : MRBaseActivity() {
     }
 
     /**
-     * Only mHandler is cleared here. A pending mGoUnlockTask on mHandler1 still fires after this
+     * Only mHandler is cleared here. A pending mGoUnlockTask on exitHandler still fires after this
      * activity is destroyed.
      */
     override fun onDestroy() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
-        launch1?.cancel()
+        updateJob?.cancel()
     }
 
     override fun onResume() {
@@ -266,18 +266,18 @@ class ProtectActivityMR : MRBaseActivity() {
     }
 
     /**
-     * This task first clears every message on mHandler1. If the sure button was tapped more than
+     * This task first clears every message on exitHandler. If the sure button was tapped more than
      * once and several copies were queued, only this run takes effect.
      */
     internal val mGoUnlockTask = Runnable {
         // Order: protection is switched off and the agreement flag cleared before all activities
         // are finished.
-        mHandler1.removeCallbacksAndMessages(null)
+        exitHandler.removeCallbacksAndMessages(null)
         FFAC.getInstance().protectEnabled = false
         MRConfig.saveAgreement(false)
         ActivityUtil.getInstance().finishAllActivity()
     }
-    private var launch1: Job? = null
+    private var updateJob: Job? = null
 
     /**
      * Second confirmation for account deregistration. Only its agree action schedules the shutdown
@@ -292,7 +292,7 @@ class ProtectActivityMR : MRBaseActivity() {
             override fun onClickAgree() {
 
                 Toast.makeText(this@ProtectActivityMR, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
-                mHandler1.postDelayed(mGoUnlockTask, 3000)
+                exitHandler.postDelayed(mGoUnlockTask, 3000)
             }
         })
         unRegistAccountDialogTwo!!.show()
@@ -310,8 +310,7 @@ class ProtectActivityMR : MRBaseActivity() {
      * This is kept separate from mHandler so that onDestroy's cleanup does not cancel the delayed
      * shutdown.
      */
-    internal var mHandler1 = Handler(Looper.getMainLooper())
-    private var q: Boolean = false
+    internal var exitHandler = Handler(Looper.getMainLooper())
 
 
 
