@@ -67,7 +67,7 @@ class ProtectActivityMR : MRBaseActivity() {
         manufacturer = DeviceUtils.getManufacturer()
 
         // Three spans: the middle "20%" is red, and the text around it uses color_010101.
-        SpanUtils.with(findViewById<View>(R.id.tv_xf_hint) as TextView?)
+        SpanUtils.with(findViewById<TextView>(R.id.tv_xf_hint))
                 .append("修复后预计提升")
                 .setForegroundColor(resources.getColor(R.color.color_010101))
                 .append("20%")

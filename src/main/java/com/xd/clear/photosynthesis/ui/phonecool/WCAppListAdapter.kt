@@ -2,7 +2,6 @@ package com.xd.clear.photosynthesis.ui.phonecool
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -14,7 +13,7 @@ class WCAppListAdapter(val mcontext: Context) : BaseQuickAdapter<Drawable, BaseV
     override fun convert(holder: BaseViewHolder, item: Drawable) {
         // Glide loads the Drawable into ivappphoto and cancels the previous request when a
         // recycled ImageView is reused.
-        Glide.with(mcontext).load(item).into(holder.getView<View>(R.id.ivappphoto) as ImageView)
+        Glide.with(mcontext).load(item).into(holder.getView<ImageView>(R.id.ivappphoto))
     }
 
 }
