@@ -33,7 +33,7 @@ class AudioFileActivityFF : MRBaseActivity() {
     var mAdapter: FFAudioAdapter? = null
     private var mdDisposable: Disposable? = null
     override fun setLayoutId(): Int {
-        return 2131493070
+        return R.layout.activity_audio_file
     }
 
     override fun initData() {
@@ -97,7 +97,7 @@ class AudioFileActivityFF : MRBaseActivity() {
         gridLayoutManager.orientation = LinearLayoutManager.VERTICAL
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = gridLayoutManager
         findViewById<RecyclerView>(R.id.recycler_view).adapter = mAdapter
-        mAdapter!!.setEmptyView(2131493089)
+        mAdapter!!.setEmptyView(R.layout.layout_empty_view)
         mAdapter!!.setNewInstance(tots)
         mAdapter!!.setOnItemClickListener { adapter, view, position ->
             val obj = adapter.data[position] as AudioBean
@@ -119,11 +119,11 @@ class AudioFileActivityFF : MRBaseActivity() {
         if (size != null && size > 0) {
             findViewById<TextView>(R.id.tv_select_count).text = "已选择" + size + "个"
 
-            findViewById<TextView>(R.id.tv_clear).setTextColor(this.resources.getColor(2131099697))
+            findViewById<TextView>(R.id.tv_clear).setTextColor(this.resources.getColor(R.color.text_gray))
         } else {
             findViewById<TextView>(R.id.tv_select_count).text = "已选择" + 0 + "个"
 
-            findViewById<TextView>(R.id.tv_clear).setTextColor(this.resources.getColor(2131099697))
+            findViewById<TextView>(R.id.tv_clear).setTextColor(this.resources.getColor(R.color.text_gray))
         }
     }
 

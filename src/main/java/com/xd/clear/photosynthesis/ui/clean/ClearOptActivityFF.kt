@@ -155,7 +155,7 @@ class ClearOptActivityFF:MRBaseActivity(){
     }
 
     override fun setLayoutId(): Int {
-        return 2131493071
+        return R.layout.activity_clear_opt
     }
 
     override fun initData() {

@@ -160,7 +160,7 @@ class ClearRubbishActivityFF : MRBaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131493072
+        return R.layout.activity_clear_rubbish
     }
 
     override fun initData() {

@@ -65,7 +65,7 @@ class PhoneSpeedActivityFF : MRBaseActivity() {
 
     override fun initData() {}
     override fun setLayoutId(): Int {
-        return 2131493075
+        return R.layout.activity_phone_speed
     }
 
     override fun initView(savedInstanceState: Bundle?) {

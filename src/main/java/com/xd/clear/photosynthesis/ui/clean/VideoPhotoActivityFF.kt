@@ -62,7 +62,7 @@ class VideoPhotoActivityFF : MRBaseActivity() {
         gridLayoutManager.orientation = GridLayoutManager.VERTICAL
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = gridLayoutManager
         findViewById<RecyclerView>(R.id.recycler_view).adapter = mAdapter
-        mAdapter!!.setEmptyView(2131493089)
+        mAdapter!!.setEmptyView(R.layout.layout_empty_view)
         mAdapter!!.setNewInstance(tots)
         mAdapter!!.setOnItemClickListener { adapter, view, position ->
 
@@ -87,10 +87,10 @@ class VideoPhotoActivityFF : MRBaseActivity() {
         val selectCount = mAdapter?.data?.filter { it.isSelect }?.size
         if (selectCount != null && selectCount > 0) {
             findViewById<TextView>(R.id.tv_select_count).text = "已选择" + selectCount + "张"
-            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(2131099697))
+            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(R.color.text_gray))
         } else {
             findViewById<TextView>(R.id.tv_select_count).text = "已选择0张"
-            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(2131099697))
+            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(R.color.text_gray))
         }
     }
 
@@ -144,7 +144,7 @@ class VideoPhotoActivityFF : MRBaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131493077
+        return R.layout.activity_video_photo
     }
 
     override fun initView(savedInstanceState: Bundle?) {

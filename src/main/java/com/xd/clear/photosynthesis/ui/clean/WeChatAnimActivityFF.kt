@@ -39,7 +39,7 @@ class WeChatAnimActivityFF : MRBaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131493079
+        return R.layout.activity_wechat_anim
     }
 
 

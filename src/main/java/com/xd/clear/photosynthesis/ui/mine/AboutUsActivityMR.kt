@@ -11,7 +11,7 @@ import com.xd.clear.photosynthesis.utils.StatusBarUtil
 
 class AboutUsActivityMR : MRBaseActivity() {
 
-    override fun setLayoutId(): Int = 2131492892
+    override fun setLayoutId(): Int = R.layout.activity_about_us
 
     override fun initData() {
         val rlTop = findViewById<RelativeLayout>(R.id.rl_top)

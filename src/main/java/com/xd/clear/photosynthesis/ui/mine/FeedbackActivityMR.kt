@@ -42,7 +42,7 @@ class FeedbackActivityMR : MRBaseVMActivity<FeedbackViewModel>() {
      */
     var feedbackType = 1
 
-    override fun setLayoutId(): Int = 2131492894
+    override fun setLayoutId(): Int = R.layout.activity_feedback
 
     override fun initData() {
     }
@@ -95,31 +95,31 @@ class FeedbackActivityMR : MRBaseVMActivity<FeedbackViewModel>() {
             when (checkedId) {
                 R.id.rb_jy -> {
                     feedbackType = 1
-                    findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(2131099709))
-                    findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(2131099727))
-                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(2131099727))
-                    findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(2131099727))
+                    findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.feedback_selected))
+                    findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.feedback_normal))
+                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.feedback_normal))
+                    findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.feedback_normal))
                 }
                 R.id.rb_ts -> {
                     feedbackType = 3
-                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(2131099727))
-                    findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(2131099727))
-                    findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(2131099709))
-                    findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(2131099727))
+                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.feedback_normal))
+                    findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.feedback_normal))
+                    findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.feedback_selected))
+                    findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.feedback_normal))
                 }
                 R.id.rb_gz -> {
                     feedbackType = 2
-                    findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(2131099727))
-                    findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(2131099727))
-                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(2131099709))
-                    findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(2131099727))
+                    findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.feedback_normal))
+                    findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.feedback_normal))
+                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.feedback_selected))
+                    findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.feedback_normal))
                 }
                 R.id.rb_qt -> {
                     feedbackType = 99
-                    findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(2131099709))
-                    findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(2131099727))
-                    findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(2131099727))
-                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(2131099727))
+                    findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.feedback_selected))
+                    findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.feedback_normal))
+                    findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.feedback_normal))
+                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.feedback_normal))
                 }
             }
         }
@@ -180,10 +180,10 @@ class FeedbackActivityMR : MRBaseVMActivity<FeedbackViewModel>() {
     private fun showContact() {
         // The dialog is built once and reused on later taps.
         if (mDialog == null) {
-            mDialog = Dialog(this, 2131820777)
+            mDialog = Dialog(this, R.style.ContactDialog)
         }
         //设置内容
-        mDialog!!.setContentView(2131492939)
+        mDialog!!.setContentView(R.layout.dialog_contact)
         //关闭
         mDialog!!.findViewById<View>(R.id.iv_close).setOnClickListener {
             mDialog!!.dismiss()

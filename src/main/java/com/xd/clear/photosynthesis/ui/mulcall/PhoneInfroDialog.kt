@@ -87,7 +87,7 @@ class PhoneInfroDialog(private val activity: Activity, private val type: Int = 0
     }
 
     override val contentViewId: Int
-        get() = 2131492944
+        get() = R.layout.dialog_phone
 
     override fun setEnterAnim(): AnimatorSet? {
         return null

@@ -17,7 +17,7 @@ class ReminderActivity : MRBaseActivity() {
     private var mVibrator: Vibrator? = null
     private var mMideaPlayer: MediaPlayer? = null
     override fun setLayoutId(): Int {
-        return 2131492903
+        return R.layout.activity_reminder
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -37,16 +37,16 @@ class ReminderActivity : MRBaseActivity() {
 
         when(intent.getIntExtra("style", 0)) {
             1 -> {
-                iv_style.setImageResource(2131558516)
+                iv_style.setImageResource(R.mipmap.ic_call_style_1)
             }
             2 -> {
-                iv_style.setImageResource(2131558517)
+                iv_style.setImageResource(R.mipmap.ic_call_style_2)
             }
             3 -> {
-                iv_style.setImageResource(2131558518)
+                iv_style.setImageResource(R.mipmap.ic_call_style_3)
             }
             4 -> {
-                iv_style.setImageResource(2131558519)
+                iv_style.setImageResource(R.mipmap.ic_call_style_4)
             }
         }
         ll_call_refuse.setOnClickListener {

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.xd.clear.photosynthesis.R
 
-class SafeStyleItemAdapter : BaseQuickAdapter<StyleItem, BaseViewHolder>(2131492972) {
+class SafeStyleItemAdapter : BaseQuickAdapter<StyleItem, BaseViewHolder>(R.layout.item_safe_style) {
     override fun convert(holder: BaseViewHolder, item: StyleItem) {
         holder.setImageResource(R.id.iv_style, item.resource)
         if(item.isCheck) {

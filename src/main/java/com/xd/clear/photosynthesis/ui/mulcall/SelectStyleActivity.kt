@@ -22,7 +22,7 @@ class SelectStyleActivity : MRBaseActivity() {
 	private var itemList: ArrayList<StyleItem>? = null
 	private var mPosition = 0
 	override fun setLayoutId(): Int {
-		return 2131492904
+		return R.layout.activity_select_style
 	}
 
 	override fun initView(savedInstanceState: Bundle?) {
@@ -36,22 +36,22 @@ class SelectStyleActivity : MRBaseActivity() {
 		itemList = arrayListOf(
 			StyleItem(
 				1,
-				2131558512,
+				R.mipmap.ic_style_choice_1,
 				style == 1
 			),
 			StyleItem(
 				2,
-				2131558513,
+				R.mipmap.ic_style_choice_2,
 				style == 2
 			),
 			StyleItem(
 				3,
-				2131558514,
+				R.mipmap.ic_style_choice_3,
 				style == 3
 			),
 			StyleItem(
 				4,
-				2131558515,
+				R.mipmap.ic_style_choice_4,
 				style == 4
 			)
 		)

@@ -15,7 +15,7 @@ import com.xd.clear.photosynthesis.utils.StatusBarUtil
 class StartTimeActivity : MRBaseActivity() {
     private var timeItemAdapter:SafeTimeItemAdapter?=null
     override fun setLayoutId(): Int {
-        return 2131492905
+        return R.layout.activity_start_time
     }
 
     private var itemList:ArrayList<TimeItem>?=null

@@ -18,7 +18,7 @@ import java.util.Random
 class WCPhoneColingFinshActivity : MRBaseActivity() {
 
     override fun setLayoutId(): Int {
-        return 2131492899
+        return R.layout.activity_phone_cooling_finish
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -35,7 +35,7 @@ class WCPhoneColingFinshActivity : MRBaseActivity() {
         if (intent.getIntExtra("type", 0) == 0) {
             findViewById<TextView>(R.id.tv_tip).visibility = View.GONE
             findViewById<TextView>(R.id.tv_tem).text = "无可优化项目，稍后再来吧～"
-            findViewById<ImageView>(R.id.iv_tip).setImageResource(2131558547)
+            findViewById<ImageView>(R.id.iv_tip).setImageResource(R.mipmap.ic_nothing_to_cool)
         }
 
 

@@ -27,7 +27,7 @@ class WCPhoneCoolingActivity : MRBaseActivity() {
 
 
     override fun setLayoutId(): Int {
-        return 2131492900
+        return R.layout.activity_phone_cooling
     }
 
     override fun initView(savedInstanceState: Bundle?) {

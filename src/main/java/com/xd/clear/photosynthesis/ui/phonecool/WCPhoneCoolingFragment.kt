@@ -16,7 +16,7 @@ import helper.RandomHelper
 class WCPhoneCoolingFragment : MRBaseFragment() {
 
     override fun setLayoutResId(): Int {
-        return 2131492958
+        return R.layout.fragment_phone_cooling
     }
 
     override fun initData() {
@@ -52,20 +52,20 @@ class WCPhoneCoolingFragment : MRBaseFragment() {
     private fun refreshUi() {
         // Colors switch once 30 minutes have passed since the last cooling run
         if (System.currentTimeMillis() - MmkvUtil.getLong("start_cooling_time") < (30 * 60 * 1000)) {
-            view!!.findViewById<WCCircleProgressView>(R.id.circle_progress).setBackgroundCircleColor(resources.getColor(2131099739))
-            view!!.findViewById<WCCircleProgressView>(R.id.circle_progress).setProgressColor(resources.getColor(2131099715))
-            view!!.findViewById<ImageView>(R.id.iv_tem).setImageResource(2131558468)
-            view!!.findViewById<TextView>(R.id.tv_temp_one).setTextColor(resources.getColor(2131099715))
-            view!!.findViewById<TextView>(R.id.tv_temp_c).setTextColor(resources.getColor(2131099715))
-            view!!.findViewById<TextView>(R.id.tv_to_cooling).setBackgroundResource(2131230977)
+            view!!.findViewById<WCCircleProgressView>(R.id.circle_progress).setBackgroundCircleColor(resources.getColor(R.color.cooling_blue_bg))
+            view!!.findViewById<WCCircleProgressView>(R.id.circle_progress).setProgressColor(resources.getColor(R.color.cooling_blue))
+            view!!.findViewById<ImageView>(R.id.iv_tem).setImageResource(R.mipmap.ic_temperature_cooled)
+            view!!.findViewById<TextView>(R.id.tv_temp_one).setTextColor(resources.getColor(R.color.cooling_blue))
+            view!!.findViewById<TextView>(R.id.tv_temp_c).setTextColor(resources.getColor(R.color.cooling_blue))
+            view!!.findViewById<TextView>(R.id.tv_to_cooling).setBackgroundResource(R.drawable.bg_cooling_button_cooled)
 
         } else {
-            view!!.findViewById<WCCircleProgressView>(R.id.circle_progress).setBackgroundCircleColor(resources.getColor(2131099754))
-            view!!.findViewById<WCCircleProgressView>(R.id.circle_progress).setProgressColor(resources.getColor(2131099750))
-            view!!.findViewById<ImageView>(R.id.iv_tem).setImageResource(2131558467)
-            view!!.findViewById<TextView>(R.id.tv_temp_one).setTextColor(resources.getColor(2131099750))
-            view!!.findViewById<TextView>(R.id.tv_temp_c).setTextColor(resources.getColor(2131099750))
-            view!!.findViewById<TextView>(R.id.tv_to_cooling).setBackgroundResource(2131230976)
+            view!!.findViewById<WCCircleProgressView>(R.id.circle_progress).setBackgroundCircleColor(resources.getColor(R.color.cooling_red_bg))
+            view!!.findViewById<WCCircleProgressView>(R.id.circle_progress).setProgressColor(resources.getColor(R.color.cooling_red))
+            view!!.findViewById<ImageView>(R.id.iv_tem).setImageResource(R.mipmap.ic_temperature_hot)
+            view!!.findViewById<TextView>(R.id.tv_temp_one).setTextColor(resources.getColor(R.color.cooling_red))
+            view!!.findViewById<TextView>(R.id.tv_temp_c).setTextColor(resources.getColor(R.color.cooling_red))
+            view!!.findViewById<TextView>(R.id.tv_to_cooling).setBackgroundResource(R.drawable.bg_cooling_button_hot)
         }
     }
 

@@ -9,7 +9,7 @@ import com.xd.clear.photosynthesis.ui.clean.bean.AudioBean
 import com.xd.clear.photosynthesis.ui.clean.bean.FileUtils
 
 class FFAudioAdapter(context: Context) :
-    BaseQuickAdapter<AudioBean,BaseViewHolder>(2131493086) {
+    BaseQuickAdapter<AudioBean,BaseViewHolder>(R.layout.item_audio) {
 
     override fun convert(holder: BaseViewHolder, item: AudioBean) {
         // Selection state is reassigned on every bind because recycled holders keep the previous

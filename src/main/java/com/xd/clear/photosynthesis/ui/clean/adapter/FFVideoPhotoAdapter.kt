@@ -10,7 +10,7 @@ import com.xd.clear.photosynthesis.ui.clean.bean.FileUtils
 import com.xd.clear.photosynthesis.ui.clean.bean.VideoPhoto
 
 class FFVideoPhotoAdapter(context: Context) :
-    BaseQuickAdapter<VideoPhoto,BaseViewHolder>(2131493088) {
+    BaseQuickAdapter<VideoPhoto,BaseViewHolder>(R.layout.item_video_photo) {
 
     override fun convert(holder: BaseViewHolder, item: VideoPhoto) {
         // isSelected is set on every bind because holders are reused across items.
@@ -26,15 +26,15 @@ class FFVideoPhotoAdapter(context: Context) :
         when(item.mode_type){
             1 -> {
                 Glide.with(context).load(item.path)
-                    .placeholder(2131558607)
-                    .error(2131558607)
+                    .placeholder(R.mipmap.ic_photo_placeholder)
+                    .error(R.mipmap.ic_photo_placeholder)
                     .centerCrop()
                     .into(image)
             }
             2 -> {
                 Glide.with(context).load(item.path)
-                    .placeholder(2131558608)
-                    .error(2131558608)
+                    .placeholder(R.mipmap.ic_video_placeholder)
+                    .error(R.mipmap.ic_video_placeholder)
                     .centerCrop()
                     .into(image)
             }

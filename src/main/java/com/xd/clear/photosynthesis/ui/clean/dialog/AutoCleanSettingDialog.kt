@@ -25,7 +25,7 @@ class AutoCleanSettingDialog(private val mContext: Context) : MRBaseDialog(mCont
 
 
 
-    override fun getContentViewId(): Int = 2131492910
+    override fun getContentViewId(): Int = R.layout.dialog_auto_clean_setting
 
     override fun setWidthScale(): Float = 0.8f
 
@@ -133,13 +133,13 @@ class AutoCleanSettingDialog(private val mContext: Context) : MRBaseDialog(mCont
 
         // The switch is saved to MMKV on each tap, whether or not tv_sure is pressed.
         var isOpen =MmkvUtil.getBoolean("autoCleanIsOpen")
-        findViewById<AppCompatImageView>(R.id.im_open).setImageResource(if (isOpen) 2131558584 else 2131558583)
+        findViewById<AppCompatImageView>(R.id.im_open).setImageResource(if (isOpen) R.mipmap.ic_switch_on else R.mipmap.ic_switch_off)
         "当前的开关是否开启${isOpen}".run {
             println(this)
         }
         findViewById<AppCompatImageView>(R.id.im_open).setOnClick {
             isOpen=!isOpen
-            findViewById<AppCompatImageView>(R.id.im_open).setImageResource(if (isOpen) 2131558584 else 2131558583)
+            findViewById<AppCompatImageView>(R.id.im_open).setImageResource(if (isOpen) R.mipmap.ic_switch_on else R.mipmap.ic_switch_off)
             MmkvUtil.set("autoCleanIsOpen",isOpen)
         }
 

@@ -13,7 +13,7 @@ import com.xd.clear.photosynthesis.ui.base.MRBaseDialog
 class FFDeleteFileDialog(private val mContext: Context,var size: Int=0) : MRBaseDialog(mContext) {
     var onClickListen: OnClickListen?=null
 
-    override fun getContentViewId(): Int = 2131493081
+    override fun getContentViewId(): Int = R.layout.dialog_delete_file
 
     override fun setWidthScale(): Float = 0.8f
 

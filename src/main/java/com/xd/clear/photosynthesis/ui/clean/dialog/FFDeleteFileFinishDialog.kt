@@ -39,7 +39,7 @@ class FFDeleteFileFinishDialog(private val mContext: Context) : MRBaseDialog(mCo
     }
 
     override fun getContentViewId(): Int {
-        return 2131493082
+        return R.layout.dialog_delete_file_finish
     }
 
     private var onClickListen: OnClickListen? = null

@@ -51,7 +51,7 @@ class FFPermissionDialog(private val mContext: Context, var type: Int = 0) : MRB
     }
 
     override fun getContentViewId(): Int {
-        return 2131493083
+        return R.layout.dialog_permission
     }
 
     private var onClickListen: OnClickListen? = null

@@ -153,7 +153,7 @@ class SelecotProjectDialogMR(mcontext: Context, mMRProjectListBean: MRProjectLis
 
         mAdapter.setOnItemChildClickListener { _, view, position ->
             // select the tapped project only
-            if (view.id == 2131296614) {
+            if (view.id == R.id.already_choose) {
                 for (index in 0 until projects.size) {
                     projects[index].isCheck = false
                 }
@@ -161,7 +161,7 @@ class SelecotProjectDialogMR(mcontext: Context, mMRProjectListBean: MRProjectLis
                 mAdapter.notifyDataSetChanged()
             }
             // delete the tapped custom project
-            if (view.id == 2131297143) {
+            if (view.id == R.id.delete_layout) {
                 // Delete from storage before removing from the list, because the entry is looked
                 // up by position.
                 ProjectListUtils.deleteHistory(projects[position])
