@@ -10,14 +10,14 @@ class EditNoteDateClick(activity: EditNoteActivityMR) : RxUtils.OnEvent {
     override fun onEventClick() {
         // A new dialog is built on every click, seeded from the shared schedule's start, end and
         // all-day values. A null start or end throws here.
-        var timeData = SelectorDateDialogMR(
+        val selectorDateDialog = SelectorDateDialogMR(
             activity,
             2, false,
             activity.mRScheduleDaoBean!!.startDayTime!!,
             activity.mRScheduleDaoBean!!.endDayTime!!,
             activity.mRScheduleDaoBean!!.isAllDay
         )
-        timeData.selectorTimeListener = object : SelectorDateDialogMR.SelectorTimeListener {
+        selectorDateDialog.selectorTimeListener = object : SelectorDateDialogMR.SelectorTimeListener {
             override fun confirmTime(
                 bean: MRScheduleTimeBean,
             ) {
@@ -35,6 +35,6 @@ class EditNoteDateClick(activity: EditNoteActivityMR) : RxUtils.OnEvent {
                 activity.updateEndTime()
             }
         }
-        timeData.showDialog(activity.supportFragmentManager)
+        selectorDateDialog.showDialog(activity.supportFragmentManager)
     }
 }

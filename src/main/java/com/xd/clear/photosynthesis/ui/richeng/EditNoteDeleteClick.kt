@@ -2,7 +2,6 @@ package com.xd.clear.photosynthesis.ui.richeng
 
 import androidx.lifecycle.Observer
 import com.xd.clear.photosynthesis.utils.RxUtils
-import com.xd.clear.photosynthesis.vm.ScheduleModelKJ
 
 class EditNoteDeleteClick(activity: EditNoteActivityMR) : RxUtils.OnEvent {
     val activity = activity
@@ -11,7 +10,7 @@ class EditNoteDeleteClick(activity: EditNoteActivityMR) : RxUtils.OnEvent {
         // Nothing happens when no schedule is loaded.
         if (activity.mRScheduleDaoBean != null) {
             activity.mViewModel.deleteSchedule(activity.mRScheduleDaoBean!!, "delete_schedule")
-            (activity.mViewModel as ScheduleModelKJ).keyEventLiveData.observe(
+            activity.mViewModel.keyEventLiveData.observe(
                 activity,
                 object : Observer<String> {
                     override fun onChanged(t: String) {

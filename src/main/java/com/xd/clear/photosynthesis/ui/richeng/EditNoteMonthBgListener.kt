@@ -9,12 +9,12 @@ import com.xd.clear.photosynthesis.utils.ColorUtils
  * Applies the chosen label level to the month background image and stores the matching color.
  */
 class EditNoteMonthBgListener(val parent: EditNoteMonthBgClick) : NewCreatProjectDialogMR.NewProjectListener{
-                override fun comfrimProjectLabel(index: Int, level: Int, projectName: String) {
+                override fun comfrimProjectLabel(iconLevel: Int, colorLevel: Int, projectName: String) {
                             val iv = parent.activity.findViewById<ImageView>(R.id.iv_month_bg)
-                            // The same level drives the drawable level and indexes ColorUtils.c,
+                            // The same colorLevel drives the drawable level and indexes ColorUtils.c,
                             // so it must be a valid index there.
-                            iv.drawable.level = level
-                            parent.activity.mRScheduleDaoBean!!.monthViewBackground = ColorUtils.c[level]
+                            iv.drawable.level = colorLevel
+                            parent.activity.mRScheduleDaoBean!!.monthViewBackground = ColorUtils.c[colorLevel]
                         }
 
 }

@@ -48,8 +48,8 @@ class DDZmChoosePictureAdapter (var  mcontext: Context):
     }
     override fun convert(helper: BaseViewHolder, item: MRPhotoAlbumBean) {
         //显示选择
-        val imagChoose = helper.getView<ImageView>(R.id.image)
-        Glide.with(mcontext).load(item.path).into(imagChoose)
+        val ivImage = helper.getView<ImageView>(R.id.image)
+        Glide.with(mcontext).load(item.path).into(ivImage)
         if (item.isChoose()){
             helper.setImageResource(R.id.image_choose,R.mipmap.image_choose)
         }else{

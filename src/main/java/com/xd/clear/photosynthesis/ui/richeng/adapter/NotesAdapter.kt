@@ -44,12 +44,12 @@ class NotesAdapter(var mcontext: Context,var isMonth: Boolean = false) :
         /**
          * 逾期时间
          */
-        val overTimes: Int = DateUtils.getOverDate(item.endDayTime!!)
+        val overdueDays: Int = DateUtils.getOverDate(item.endDayTime!!)
         // The label shows only for a positive count, e.g. 3 gives "已逾期3天". Zero or less hides it.
-        if (overTimes > 0) {
+        if (overdueDays > 0) {
             helper.setVisible(R.id.over_time, true)
             //设置逾期天数
-            helper.setText(R.id.over_time, "已逾期"+overTimes.toString().replace("-","")+"天")
+            helper.setText(R.id.over_time, "已逾期"+overdueDays.toString().replace("-","")+"天")
         } else {
             helper.setGone(R.id.over_time, true)
         }
@@ -100,25 +100,25 @@ class NotesAdapter(var mcontext: Context,var isMonth: Boolean = false) :
          * 子任务
          */
 
-        val isChildTask: String? = item.childTasks
+        val childTasksJson: String? = item.childTasks
         // Null or empty JSON hides the counter. Otherwise the JSON is parsed on every bind, and
         // invalid JSON throws.
-        if (isChildTask == null || isChildTask.isEmpty()) {
+        if (childTasksJson == null || childTasksJson.isEmpty()) {
             helper.setGone(R.id.child_true, true)
             helper.setGone(R.id.child_text, true)
         } else {
             helper.setVisible(R.id.child_true, true)
             helper.setVisible(R.id.child_text, true)
             val listType: Type = object : TypeToken<List<MRChildTaskBean>>() {}.type
-            var gsonList: List<MRChildTaskBean> = Gson().fromJson<List<MRChildTaskBean>>(item.childTasks, listType)!!
+            var childTasks: List<MRChildTaskBean> = Gson().fromJson<List<MRChildTaskBean>>(item.childTasks, listType)!!
             var  complates = 0
-            for (j in 0 until gsonList.size){
-                if(gsonList[j].isComplate){
+            for (j in 0 until childTasks.size){
+                if(childTasks[j].isComplate){
                     complates = complates +1
                 }
             }
             // Shows done count over total, e.g. 2 of 5 finished gives "2/5".
-            helper.setText(R.id.child_text,complates.toString()+"/"+gsonList.size)
+            helper.setText(R.id.child_text,complates.toString()+"/"+childTasks.size)
         }
 
         //夜间模式; a completed item keeps its hint colour

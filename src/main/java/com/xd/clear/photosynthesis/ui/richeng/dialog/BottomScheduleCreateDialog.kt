@@ -54,7 +54,7 @@ class BottomScheduleCreateDialog(var mContext: Context, var calendar: Calendar?)
     }
 
     /** Shows the keyboard on the title once the dialog is on screen. */
-    class showLisenter(val owner: BottomScheduleCreateDialog) : DialogInterface.OnShowListener {
+    class ShowListener(val owner: BottomScheduleCreateDialog) : DialogInterface.OnShowListener {
         override fun onShow(dialog: DialogInterface?) {
             owner.view?.postDelayed(ShowSoftRunnable(this), 200)
         }
@@ -99,7 +99,7 @@ class BottomScheduleCreateDialog(var mContext: Context, var calendar: Calendar?)
         })
         view.findViewById<TextView>(R.id.tv_add_subtask).setOnClickListener { addChildTask() }
         view.findViewById<TextView>(R.id.tv_save).setOnClickListener { save() }
-        dialog?.setOnShowListener(showLisenter(this))
+        dialog?.setOnShowListener(ShowListener(this))
     }
 
     /** 0 hides the keyboard, 1 shows it on the title. */
@@ -149,12 +149,12 @@ class BottomScheduleCreateDialog(var mContext: Context, var calendar: Calendar?)
             selecotProjectDialog = SelecotProjectDialogMR(mContext)
         }
         selecotProjectDialog!!.setDismissListener(object : SelecotProjectDialogMR.DismissListener {
-            override fun onDismiss(bean: MRProjectListBean?) {
-                if (bean == null) return
-                mRScheduleDaoBean!!.projectName = bean.projectName
-                mRScheduleDaoBean!!.iconLevel = bean.iconLevel
-                mRScheduleDaoBean!!.iconColorLevel = bean.iconColorLevel
-                view?.findViewById<TextView>(R.id.tv_project)?.text = "项目：" + bean.projectName
+            override fun onDismiss(project: MRProjectListBean?) {
+                if (project == null) return
+                mRScheduleDaoBean!!.projectName = project.projectName
+                mRScheduleDaoBean!!.iconLevel = project.iconLevel
+                mRScheduleDaoBean!!.iconColorLevel = project.iconColorLevel
+                view?.findViewById<TextView>(R.id.tv_project)?.text = "项目：" + project.projectName
             }
         })
         selecotProjectDialog!!.showNow(childFragmentManager, "selecotProjectDialog")

@@ -123,8 +123,8 @@ class CommonTipDialogMR(
     /**
      * Sets the same field as setOnClickCancleListen, but takes no null.
      */
-    fun setCancleListen(onClickListen: OnCancleClickListen) {
-        this.onClickCancleListen = onClickListen
+    fun setCancleListen(onCancleListen: OnCancleClickListen) {
+        this.onClickCancleListen = onCancleListen
     }
 
 

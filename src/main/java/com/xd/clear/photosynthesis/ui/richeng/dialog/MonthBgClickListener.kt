@@ -15,12 +15,12 @@ class MonthBgClickListener(val dialog: BottomScheduleCreateDialog) : RxUtils.OnE
                     dialog.mContext, 2)
         }
         dialog.newCreatProjectDialog!!.setNewProjectListener(object : NewCreatProjectDialogMR.NewProjectListener {
-            override fun comfrimProjectLabel(before: Int, index: Int, projectName: String) {
+            override fun comfrimProjectLabel(iconLevel: Int, colorLevel: Int, projectName: String) {
                 val ivMonthBg = dialog.view!!.findViewById<ImageView>(R.id.iv_month_bg)
-                // index drives both the drawable level and the ColorUtils.c lookup, so it must be
+                // colorLevel drives both the drawable level and the ColorUtils.c lookup, so it must be
                 // a valid index into c.
-                ivMonthBg.drawable.level = index
-                dialog.mRScheduleDaoBean!!.monthViewBackground = ColorUtils.c[index]
+                ivMonthBg.drawable.level = colorLevel
+                dialog.mRScheduleDaoBean!!.monthViewBackground = ColorUtils.c[colorLevel]
             }
         })
 

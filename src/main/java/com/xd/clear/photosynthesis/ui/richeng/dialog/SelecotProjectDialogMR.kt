@@ -90,9 +90,9 @@ class SelecotProjectDialogMR(mcontext: Context, mMRProjectListBean: MRProjectLis
             }
         }
         initProjects()
-        val ry_project = view!!.findViewById<RecyclerView>(R.id.ry_project)
-        if (ry_project != null) {
-            ry_project.adapter = mAdapter
+        val rvProject = view!!.findViewById<RecyclerView>(R.id.ry_project)
+        if (rvProject != null) {
+            rvProject.adapter = mAdapter
             mAdapter.setNewInstance(projects)
         }
 
@@ -107,11 +107,11 @@ class SelecotProjectDialogMR(mcontext: Context, mMRProjectListBean: MRProjectLis
                 if (newCreatProjectDialog == null) {
                     newCreatProjectDialog = NewCreatProjectDialogMR(mcontext, 1)
                 }
-                var dialogFragment = newCreatProjectDialog!!.apply {
+                newCreatProjectDialog!!.apply {
                     setNewProjectListener(object : NewCreatProjectDialogMR.NewProjectListener {
                         override fun comfrimProjectLabel(
-                            projectType: Int,
                             iconLevel: Int,
+                            colorLevel: Int,
                             projectName: String
                         ) {
                             // A new custom project becomes the only selection.
@@ -124,8 +124,8 @@ class SelecotProjectDialogMR(mcontext: Context, mMRProjectListBean: MRProjectLis
                             mMRProjectListBean =
                                 MRProjectListBean(
                                     projectName,
-                                    projectType,
                                     iconLevel,
+                                    colorLevel,
                                     true,
                                     time
                                 )
@@ -135,8 +135,8 @@ class SelecotProjectDialogMR(mcontext: Context, mMRProjectListBean: MRProjectLis
                             // shown copy, so history never carries a selection.
                             val projectListBean = MRProjectListBean(
                                 projectName,
-                                projectType,
                                 iconLevel,
+                                colorLevel,
                                 false,
                                 time
                             )
@@ -146,7 +146,7 @@ class SelecotProjectDialogMR(mcontext: Context, mMRProjectListBean: MRProjectLis
                 }
                 // The reused dialog is shown synchronously before clearProjectName is called on
                 // it.
-                dialogFragment.showNow(childFragmentManager, "newCreatProjectDialog")
+                newCreatProjectDialog!!.showNow(childFragmentManager, "newCreatProjectDialog")
                 newCreatProjectDialog!!.clearProjectName()
             }
         })
@@ -177,8 +177,8 @@ class SelecotProjectDialogMR(mcontext: Context, mMRProjectListBean: MRProjectLis
 
     override fun getLayoutId(): Int = R.layout.item_select_project
 
-    fun updateProject(mMRProjectListBeanNew: MRProjectListBean?){
-        mMRProjectListBean=mMRProjectListBeanNew
+    fun updateProject(project: MRProjectListBean?){
+        mMRProjectListBean=project
         if (projects.size > 0) {
             // The current checks are kept when the bean has a name or a non-zero iconLevel. A null
             // bean, or one with an empty name and iconLevel 0, resets the selection to index 0.
