@@ -40,7 +40,7 @@ class AudioFileActivityFF : MRBaseActivity() {
 
     }
 
-    private var tots: MutableList<AudioBean> = mutableListOf()
+    private var audioFiles: MutableList<AudioBean> = mutableListOf()
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_waste))
         StatusBarUtil.darkMode(this, true)
@@ -63,10 +63,10 @@ class AudioFileActivityFF : MRBaseActivity() {
         startScan()
     }
 
-    fun deleteAudio(log: List<AudioBean>?) {
+    fun deleteAudio(audios: List<AudioBean>?) {
         // A null or empty list does nothing and shows no dialog.
-        if (!log.isNullOrEmpty()) {
-            for (audioBean in log) {
+        if (!audios.isNullOrEmpty()) {
+            for (audioBean in audios) {
                 // Only files that were actually deleted leave the list; failed ones stay visible
                 // and selected.
                 if (FileManager.getInstance(this@AudioFileActivityFF).deleteAudio(audioBean))
@@ -98,7 +98,7 @@ class AudioFileActivityFF : MRBaseActivity() {
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = gridLayoutManager
         findViewById<RecyclerView>(R.id.recycler_view).adapter = mAdapter
         mAdapter!!.setEmptyView(R.layout.layout_empty_view)
-        mAdapter!!.setNewInstance(tots)
+        mAdapter!!.setNewInstance(audioFiles)
         mAdapter!!.setOnItemClickListener { adapter, view, position ->
             val obj = adapter.data[position] as AudioBean
             // Caps the selection at 10 but still lets a selected item be unselected. With 10
@@ -130,7 +130,7 @@ class AudioFileActivityFF : MRBaseActivity() {
     private fun startScan() {
         // Emits no items, only completion, which is the signal that the scan has finished.
         mdDisposable = Flowable.create(FlowableOnSubscribe<Int> { emitter ->
-            tots = FileManager.getInstance(this@AudioFileActivityFF).musics
+            audioFiles = FileManager.getInstance(this@AudioFileActivityFF).musics
             emitter.onComplete()
         }, BackpressureStrategy.ERROR)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.doOnComplete {

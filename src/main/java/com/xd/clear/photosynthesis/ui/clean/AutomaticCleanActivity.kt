@@ -107,12 +107,12 @@ class AutomaticCleanActivity : MRBaseActivity(), View.OnClickListener {
     private fun showDialog() {
         var settingDialog = AutoCleanSettingDialog(this)
         settingDialog.setOnClickAgree(object : AutoCleanSettingDialog.OnClickListen {
-            override fun onClickAgree(id: Long) {
+            override fun onClickAgree(timeMills: Long) {
                 // The chosen time is always saved; the event is posted only while auto clean is
                 // switched on.
-                MmkvUtil.set("autoCleanTime",id)
+                MmkvUtil.set("autoCleanTime",timeMills)
                 if (MmkvUtil.getBoolean("autoCleanIsOpen"))
-                EventBus.getDefault().post(AutoCleanData(id))
+                EventBus.getDefault().post(AutoCleanData(timeMills))
             }
 
         })

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 class ClearRubbishActivityFF : MRBaseActivity() {
     private var mdDisposable: Disposable? = null
     private var isStartLoadGG = false
-    private var subbish_size = 0.0
+    private var sizeStep = 0.0
     private var animator: ValueAnimator? = null
 
     // Slides one category row off screen per second, then opens the finish page.
@@ -121,28 +121,28 @@ class ClearRubbishActivityFF : MRBaseActivity() {
                         // total. For a total of 50.0 it reads 5.0, 15.0, 30.0, 40.0 and finally
                         // 50.0.
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size)
-                            .setNumberString(subbish_size.toString(), (subbish_size * 3).toString())
+                            .setNumberString(sizeStep.toString(), (sizeStep * 3).toString())
                     }
                     3L -> {
                         findViewById<ImageView>(R.id.iv_progress_complate_2).visibility = View.VISIBLE
                         findViewById<ProgressBar>(R.id.progressbar_2).visibility = View.GONE
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size).setDuration(1600)
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size)
-                            .setNumberString((subbish_size * 3).toString(), (subbish_size * 6).toString())
+                            .setNumberString((sizeStep * 3).toString(), (sizeStep * 6).toString())
                     }
                     5L -> {
                         findViewById<ImageView>(R.id.iv_progress_complate_3).visibility = View.VISIBLE
                         findViewById<ProgressBar>(R.id.progressbar_3).visibility = View.GONE
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size).setDuration(1600)
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size)
-                            .setNumberString((subbish_size * 6).toString(), (subbish_size * 8).toString())
+                            .setNumberString((sizeStep * 6).toString(), (sizeStep * 8).toString())
                     }
                     7L -> {
                         findViewById<ImageView>(R.id.iv_progress_complate_4).visibility = View.VISIBLE
                         findViewById<ProgressBar>(R.id.progressbar_4).visibility = View.GONE
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size).setDuration(1600)
                         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size)
-                            .setNumberString((subbish_size * 8).toString(), FFAC.getInstance().size.toString())
+                            .setNumberString((sizeStep * 8).toString(), FFAC.getInstance().size.toString())
                     }
                     else -> {}
                 }
@@ -191,10 +191,10 @@ class ClearRubbishActivityFF : MRBaseActivity() {
                 }
             }
         })
-        subbish_size = String.format(Locale.US, "%.2f", FFAC.getInstance().size / 10).toDouble()
+        sizeStep = String.format(Locale.US, "%.2f", FFAC.getInstance().size / 10).toDouble()
         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size).setDuration(1600)
         findViewById<NumberAnimTextView>(R.id.tv_rubbish_size)
-            .setNumberString("0.00", subbish_size.toString())
+            .setNumberString("0.00", sizeStep.toString())
         startTest()
 
 

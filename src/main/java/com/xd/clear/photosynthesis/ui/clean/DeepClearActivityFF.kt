@@ -69,15 +69,15 @@ class DeepClearActivityFF : MRBaseActivity() {
         ll_azb.isEnabled =false
         ll_sptp.isEnabled =false
         ll_ypwj.isEnabled =false
-        val sTotal = getTotalInternalMemorySize().toFloat()
-        val go = 1024f*1024f*1024f
+        val totalBytes = getTotalInternalMemorySize().toFloat()
+        val bytesPerGib = 1024f*1024f*1024f
         // Used space in GiB, e.g. 64 GiB total and 20 GiB free gives 44.0; "#.0" prints 0.5 as
         // ".5".
-        val sUse = (getTotalInternalMemorySize()-getAvailableInternalMemorySize())*1.0f/(go)
+        val usedGib = (getTotalInternalMemorySize()-getAvailableInternalMemorySize())*1.0f/(bytesPerGib)
         // Used share as a truncated percent, e.g. 44/64 gives 68.75, shown as 68. A zero total
         // yields NaN, which toInt turns into 0.
         tv_opt_score.text = ((getTotalInternalMemorySize() - getAvailableInternalMemorySize())*1.0f/ getTotalInternalMemorySize()*1.0f*100).toInt().toString()
-        tv_av_tot_memory.text = "已用/共：${DecimalFormat("#.0").format(sUse)}GB/${DecimalFormat("#.0").format(sTotal/go)}GB"
+        tv_av_tot_memory.text = "已用/共：${DecimalFormat("#.0").format(usedGib)}GB/${DecimalFormat("#.0").format(totalBytes/bytesPerGib)}GB"
 
         startTest()
     }

@@ -29,7 +29,7 @@ class PhoneSpeedActivityFF : MRBaseActivity() {
     private fun startTest() {
         mdDisposable = Observable.intervalRange(0, 4, 1, 1,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext(object :
             Consumer<Long?> {
-            override fun accept(aLong: Long?) {
+            override fun accept(tick: Long?) {
                 // nothing to do on each tick
             }
         }).doOnComplete(object : Action

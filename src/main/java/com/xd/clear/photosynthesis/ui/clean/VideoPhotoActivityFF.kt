@@ -31,8 +31,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class VideoPhotoActivityFF : MRBaseActivity() {
     internal var mAdapter: FFVideoPhotoAdapter? = null
     private var mdDisposable: Disposable? = null
-    private var tots: MutableList<VideoPhoto> = mutableListOf()
-    private var file_type: Int? = null
+    private var videoPhotos: MutableList<VideoPhoto> = mutableListOf()
+    private var fileType: Int? = null
 
     /**
      * Only items whose file deletion succeeds leave the list, and failed ones stay shown. A null
@@ -50,8 +50,7 @@ class VideoPhotoActivityFF : MRBaseActivity() {
             // items.
             mAdapter?.notifyDataSetChanged()
             refreshCount()
-            val dialog = FFDeleteFileFinishDialog(this)
-            dialog.show()
+            FFDeleteFileFinishDialog(this).show()
         }
 
     }
@@ -63,7 +62,7 @@ class VideoPhotoActivityFF : MRBaseActivity() {
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = gridLayoutManager
         findViewById<RecyclerView>(R.id.recycler_view).adapter = mAdapter
         mAdapter!!.setEmptyView(R.layout.layout_empty_view)
-        mAdapter!!.setNewInstance(tots)
+        mAdapter!!.setNewInstance(videoPhotos)
         mAdapter!!.setOnItemClickListener { adapter, view, position ->
 
             val item = adapter.data[position] as VideoPhoto
@@ -95,31 +94,30 @@ class VideoPhotoActivityFF : MRBaseActivity() {
     }
 
     /**
-     * Fills tots on an io thread and emits no items. Completion alone switches to the main thread
-     * to hide the scanning view and build the list.
+     * Fills videoPhotos on an io thread and emits no items. Completion alone switches to the main
+     * thread to hide the scanning view and build the list.
      */
     private fun startScan() {
         mdDisposable = Flowable.create(object : FlowableOnSubscribe<Int> {
             override fun subscribe(emitter: FlowableEmitter<Int>) {
-                // This is an alias, not a copy, so the scan writes straight into tots, which
-                // loadData later hands to the adapter.
-                val mVideoPhotos = tots
+                // The scan writes straight into videoPhotos, which loadData later hands to the
+                // adapter.
                 // 1 adds videos then photos, 2 adds only photos, 3 adds only videos. Any other
                 // value leaves the list empty.
-                when (file_type) {
+                when (fileType) {
                     1 -> {
                         val mVideos = FileManager.getInstance(this@VideoPhotoActivityFF).videos
                         val mPhotos = FileManager.getInstance(this@VideoPhotoActivityFF).photos
-                        mVideoPhotos.addAll(mVideos)
-                        mVideoPhotos.addAll(mPhotos)
+                        videoPhotos.addAll(mVideos)
+                        videoPhotos.addAll(mPhotos)
                     }
                     2 -> {
                         val mPhotos = FileManager.getInstance(this@VideoPhotoActivityFF).photos
-                        mVideoPhotos.addAll(mPhotos)
+                        videoPhotos.addAll(mPhotos)
                     }
                     3 -> {
                         val mVideos = FileManager.getInstance(this@VideoPhotoActivityFF).videos
-                        mVideoPhotos.addAll(mVideos)
+                        videoPhotos.addAll(mVideos)
                     }
                 }
                 emitter.onComplete()
@@ -151,8 +149,8 @@ class VideoPhotoActivityFF : MRBaseActivity() {
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_waste))
         StatusBarUtil.darkMode(this, true)
         // Defaults to 1 when the extra is missing.
-        file_type = intent?.getIntExtra("file_type", 1)
-        when (file_type) {
+        fileType = intent?.getIntExtra("file_type", 1)
+        when (fileType) {
             1 -> findViewById<TextView>(R.id.tv_title).text = "视频、图片专清"
             2 -> findViewById<TextView>(R.id.tv_title).text = "图片专清"
             3 -> findViewById<TextView>(R.id.tv_title).text = "短视频专清"

@@ -31,8 +31,7 @@ class WifiOptimizeActivity : MRBaseActivity() {
     }
 
     private fun hasStoragePermission(): Boolean {
-        val aPermisson = SoulPermission.getInstance().checkSinglePermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-        return aPermisson.isGranted
+        return SoulPermission.getInstance().checkSinglePermission(Manifest.permission.READ_EXTERNAL_STORAGE).isGranted
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -66,7 +65,7 @@ class WifiOptimizeActivity : MRBaseActivity() {
 
     inner class WifiScanObserver : Observer<List<Folder>> {
         @SuppressLint("WrongConstant")
-        override fun onChanged(s: List<Folder>?) {
+        override fun onChanged(folders: List<Folder>?) {
             if (!isStop) {
                 // Each scan emission schedules its own launch of PhoneCleanResultActivity with
                 // clean_type 4 two seconds later. The list contents are never read.
@@ -81,8 +80,8 @@ class WifiOptimizeActivity : MRBaseActivity() {
     }
 
     inner class WifiSizeObserver : Observer<String> {
-        override fun onChanged(s: String?) {
-            findViewById<TextView>(R.id.tv_wifi_optimize_size).text = s
+        override fun onChanged(sizeText: String?) {
+            findViewById<TextView>(R.id.tv_wifi_optimize_size).text = sizeText
             findViewById<TextView>(R.id.tv_wifi_optimize_size).visibility = View.VISIBLE
         }
 

@@ -14,11 +14,11 @@ class FFAudioAdapter(context: Context) :
     override fun convert(holder: BaseViewHolder, item: AudioBean) {
         // Selection state is reassigned on every bind because recycled holders keep the previous
         // item's selected flag.
-        val choiceImTv = holder.getView<ImageView>(R.id.imCheck)
+        val checkView = holder.getView<ImageView>(R.id.imCheck)
 
-        holder.setText(R.id.tv_size, "${FileUtils.formetFileSize(item.size)}")
+        holder.setText(R.id.tv_size, FileUtils.formetFileSize(item.size))
 
-        choiceImTv.isSelected=item.isSelect
+        checkView.isSelected=item.isSelect
     }
 
 

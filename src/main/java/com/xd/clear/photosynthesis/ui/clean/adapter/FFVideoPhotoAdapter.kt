@@ -14,12 +14,12 @@ class FFVideoPhotoAdapter(context: Context) :
 
     override fun convert(holder: BaseViewHolder, item: VideoPhoto) {
         // isSelected is set on every bind because holders are reused across items.
-        val choiceImTv = holder.getView<ImageView>(R.id.imCheck)
+        val checkView = holder.getView<ImageView>(R.id.imCheck)
         val image = holder.getView<ImageView>(R.id.image)
 
-        holder.setText(R.id.tv_size, "${FileUtils.formetFileSize(item.size)}")
+        holder.setText(R.id.tv_size, FileUtils.formetFileSize(item.size))
 
-        choiceImTv.isSelected=item.isSelect
+        checkView.isSelected=item.isSelect
 
         // mode_type 1 and 2 each use their own drawable as both placeholder and error image; any
         // other value starts no load into image.

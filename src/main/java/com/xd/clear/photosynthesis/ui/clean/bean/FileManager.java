@@ -138,8 +138,7 @@ public class FileManager {
         try {
 
             Uri fileUri = MediaStore.Files.getContentUri("external");
-            String expresstion = null;
-            c = mContentResolver.query(fileUri, null, expresstion, null, null);
+            c = mContentResolver.query(fileUri, null, null, null, null);
 
             String path;
             String title;

@@ -58,7 +58,7 @@ class AutoCleanSettingDialog(private val mContext: Context) : MRBaseDialog(mCont
      * clear() runs first so null fields, seconds and milliseconds are zero instead of the current
      * time. The result is in seconds, not milliseconds.
      */
-    private  fun getDateMills(
+    private  fun getDateSeconds(
          year: Int?=null,
          month: Int?=null,
          day: Int?=null,
@@ -79,7 +79,7 @@ class AutoCleanSettingDialog(private val mContext: Context) : MRBaseDialog(mCont
 
      /**
       * Year, month and day always come from today, and only hour and minute are pickable. Month is
-      * stored 1-based to match getDateMills.
+      * stored 1-based to match getDateSeconds.
       */
      fun datePickerSetting() {
         // 获取说有的数据
@@ -125,9 +125,9 @@ class AutoCleanSettingDialog(private val mContext: Context) : MRBaseDialog(mCont
     override fun init() {
         // The listener gets the value before the dialog is dismissed.
         findViewById<TextView>(R.id.tv_sure).setOnClick {
-            val data=getDateMills(mCurrentYear,mCurrentMonth,mCurrentDay,
+            val timeSeconds=getDateSeconds(mCurrentYear,mCurrentMonth,mCurrentDay,
             mCurrentHour,mCurrentMinute)
-            onClickListen?.onClickAgree(data)
+            onClickListen?.onClickAgree(timeSeconds)
             dismiss()
         }
 

@@ -51,7 +51,7 @@ class AppListUtils {
       return null
     }
 
-    fun getRandomApp(context: Context, index: Int): List<CustomItemData> {
+    fun getRandomApp(context: Context, count: Int): List<CustomItemData> {
 
       var applicationInfo: ApplicationInfo
       val tempList: MutableList<CustomItemData> = ArrayList()
@@ -91,8 +91,8 @@ class AppListUtils {
         val number = (0..10).random()
         tempList.add(CustomItemData(name, "", ((number + 1.5) * 1024 * 1024).toLong(), true, icon, 1))
       }
-      // Returns at most index items in random order; a negative index throws.
-      return tempList.shuffled().take(index)
+      // Returns at most count items in random order; a negative count throws.
+      return tempList.shuffled().take(count)
     }
 
 
