@@ -256,9 +256,9 @@ class MainActivityMR : MRBaseActivity() {
      * Deletion is skipped for a null or empty list, but the counts are still saved and
      * AutomaticCleanActivity is still started.
      */
-    private fun deleteApkOrLargeFile(deleteFiledata: List<CustomItemData>?) {
-        if (!deleteFiledata.isNullOrEmpty()) {
-            for (data in deleteFiledata) {
+    private fun deleteApkOrLargeFile(files: List<CustomItemData>?) {
+        if (!files.isNullOrEmpty()) {
+            for (data in files) {
                 FileManager.getInstance(this).deleteFiles(data.path)
             }
         }
@@ -280,14 +280,14 @@ class MainActivityMR : MRBaseActivity() {
     fun autoClean() {
         mSystemList = AppListUtils.getRandomApp(this, 11).toMutableList()
 
-        val arrayListFileManager: List<FileBean> =
+        val apkFiles: List<FileBean> =
             FileManager.getInstance(this).getFilesByType(1)
         // Like the other two lists, the APK list holds only this run's files.
         apkFilesList = mutableListOf()
-        for (mFileMapKey in arrayListFileManager) {
+        for (file in apkFiles) {
             apkFilesList.add(
                 CustomItemData(
-                    mFileMapKey.name, mFileMapKey.path, mFileMapKey.size, true, mFileMapKey.drawable, 1
+                    file.name, file.path, file.size, true, file.drawable, 1
                 )
             )
         }
@@ -302,24 +302,24 @@ class MainActivityMR : MRBaseActivity() {
      * 0.
      */
     fun getNumber(type: Int = 0): Long {
-        val mSystemNumber = getListNumber(mSystemList)
-        if (type == 1) return mSystemNumber
-        val mLargeApkNumber = getListNumber(apkFilesList)
-        if (type == 2) return mLargeApkNumber
-        val mRemainingSpaceNumber = getListNumber(mMemoryAccelerationList)
-        if (type == 3) return mRemainingSpaceNumber
-        return (mSystemNumber + mLargeApkNumber + mRemainingSpaceNumber)
+        val systemTotal = getListNumber(mSystemList)
+        if (type == 1) return systemTotal
+        val apkTotal = getListNumber(apkFilesList)
+        if (type == 2) return apkTotal
+        val memoryTotal = getListNumber(mMemoryAccelerationList)
+        if (type == 3) return memoryTotal
+        return (systemTotal + apkTotal + memoryTotal)
     }
 
     /**
      * Sums the size of every item, so an empty list gives 0.
      */
-    fun getListNumber(mList: List<CustomItemData>): Long {
-        var mTotalNumber: Long = 0
-        for (bean in mList) {
-            mTotalNumber += bean.size
+    fun getListNumber(items: List<CustomItemData>): Long {
+        var total: Long = 0
+        for (bean in items) {
+            total += bean.size
         }
-        return mTotalNumber
+        return total
     }
 
     /**

@@ -62,9 +62,9 @@ class HomeFragmentFF : MRBaseFragment() {
         } else {
             // Gives a score from 65 to 79 inclusive, saved so that later calls inside the
             // ten-minute window show the same value.
-            val nextInt = 65 + Random.nextInt(15)
-            MmkvUtil.set("clear_opt_score", nextInt)
-            requireView().findViewById<TextView>(R.id.tv_safe_score).setText(nextInt.toString())
+            val score = 65 + Random.nextInt(15)
+            MmkvUtil.set("clear_opt_score", score)
+            requireView().findViewById<TextView>(R.id.tv_safe_score).setText(score.toString())
         }
     }
 
@@ -73,9 +73,8 @@ class HomeFragmentFF : MRBaseFragment() {
     }
 
     override fun initView() {
-        val statusBarUtil = StatusBarUtil
         val mainLayout = requireView().findViewById<RelativeLayout>(R.id.rl_home_all)
-        statusBarUtil.setPaddingSmart(requireActivity(), mainLayout)
+        StatusBarUtil.setPaddingSmart(requireActivity(), mainLayout)
 
 
         FFAC.getInstance().size = String.format(Locale.US, "%.2f", 270 + Random.nextDouble(160.0)).toDouble()

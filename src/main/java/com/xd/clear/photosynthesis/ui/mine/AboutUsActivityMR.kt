@@ -17,12 +17,12 @@ class AboutUsActivityMR : MRBaseActivity() {
         val rlTop = findViewById<RelativeLayout>(R.id.rl_top)
         StatusBarUtil.setPaddingSmart(this, rlTop)
         //头部标题
-        val title = findViewById<TextView>(R.id.tv_title)
-        title.text = "关于我们"
+        val tvTitle = findViewById<TextView>(R.id.tv_title)
+        tvTitle.text = "关于我们"
         //版本号
-        val version = findViewById<TextView>(R.id.tv_version)
+        val tvVersion = findViewById<TextView>(R.id.tv_version)
         // Version name is shown with a "V" prefix, so "1.2.0" displays as "V1.2.0".
-        version.text = "V${AppUtils.getAppVersionName()}"
+        tvVersion.text = "V${AppUtils.getAppVersionName()}"
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -164,13 +164,13 @@ class FeedbackActivityMR : MRBaseVMActivity<FeedbackViewModel>() {
     }
 
     //判断是否是手机号码
-    fun isMobileNO(mobiles: String): Boolean {
+    fun isMobileNO(mobile: String): Boolean {
         // Pattern is "1", then 3–9, then nine digits: "13812345678" passes; "12812345678" and
         // "1381234567" fail.
         try {
-            val p = "^1[3-9]\\d{9}\$"
-            val m = Pattern.compile(p)
-            return m.matcher(mobiles).matches()
+            val regex = "^1[3-9]\\d{9}\$"
+            val pattern = Pattern.compile(regex)
+            return pattern.matcher(mobile).matches()
         } catch (e: Exception) {
             return false
         }

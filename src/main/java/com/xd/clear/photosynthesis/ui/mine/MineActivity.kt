@@ -21,7 +21,7 @@ class MineActivity : MRBaseActivity() {
         return R.layout.activity_mine_mr
     }
 
-    override fun initView(bundle: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
 
         // Falls back to 1 when no count is stored, so a first launch reads as one recorded day.
         val loginDay = SPUtils.getInstance().getInt("loginDay", 1)

@@ -110,20 +110,20 @@ class ProtectActivityMR : MRBaseActivity() {
                     // thread by itself, and the dialog and toasts below need the main thread.
                     updateJob = CoroutineScope(Dispatchers.Main).launch {
                         try {
-                            val updateBean = MRRetrofitClient(NEW_URL)
+                            val response = MRRetrofitClient(NEW_URL)
                                     .service.getUpdate(request)
                             // The user sees the same "already latest" toast for a non-200 code,
                             // missing data, an empty configValue, status other than 1, an older or
                             // equal server version, or any thrown exception.
-                            if (updateBean.code == 200 && updateBean.data != null) {
-                                if (updateBean.data.configValue != null
-                                        && updateBean.data.configValue.isNotEmpty()) {
-                                    val updateInfoBean = updateBean.data
+                            if (response.code == 200 && response.data != null) {
+                                if (response.data.configValue != null
+                                        && response.data.configValue.isNotEmpty()) {
+                                    val updateConfig = response.data
                                     // configValue is itself a JSON string, so it is parsed a
                                     // second time into MRUpdateInfoBean.
-                                    val updateInfo = Gson().fromJson(updateInfoBean.configValue, MRUpdateInfoBean::class.java)
+                                    val updateInfo = Gson().fromJson(updateConfig.configValue, MRUpdateInfoBean::class.java)
                                     // status 1开启
-                                    if (updateInfoBean.status == 1) {
+                                    if (updateConfig.status == 1) {
                                         // If the parsed bean or its versionId is null, nothing is
                                         // shown at all, not even the toast.
                                         if (updateInfo != null && updateInfo.versionId != null) {
@@ -241,7 +241,7 @@ class ProtectActivityMR : MRBaseActivity() {
                         override fun onClickSure() {
                             Toast.makeText(this@ProtectActivityMR, "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                             // The 3000 ms delay matches the "3s" in the toast text.
-                            exitHandler.postDelayed(mGoUnlockTask, 3000)
+                            exitHandler.postDelayed(exitAppTask, 3000)
                         }
                     })
                     deleteUserDialog!!.show()
@@ -252,7 +252,7 @@ class ProtectActivityMR : MRBaseActivity() {
     }
 
     /**
-     * Only mHandler is cleared here. A pending mGoUnlockTask on exitHandler still fires after this
+     * Only mHandler is cleared here. A pending exitAppTask on exitHandler still fires after this
      * activity is destroyed.
      */
     override fun onDestroy() {
@@ -269,7 +269,7 @@ class ProtectActivityMR : MRBaseActivity() {
      * This task first clears every message on exitHandler. If the sure button was tapped more than
      * once and several copies were queued, only this run takes effect.
      */
-    internal val mGoUnlockTask = Runnable {
+    internal val exitAppTask = Runnable {
         // Order: protection is switched off and the agreement flag cleared before all activities
         // are finished.
         exitHandler.removeCallbacksAndMessages(null)
@@ -292,7 +292,7 @@ class ProtectActivityMR : MRBaseActivity() {
             override fun onClickAgree() {
 
                 Toast.makeText(this@ProtectActivityMR, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
-                exitHandler.postDelayed(mGoUnlockTask, 3000)
+                exitHandler.postDelayed(exitAppTask, 3000)
             }
         })
         unRegistAccountDialogTwo!!.show()

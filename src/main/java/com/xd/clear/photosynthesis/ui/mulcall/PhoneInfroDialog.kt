@@ -49,14 +49,14 @@ class PhoneInfroDialog(private val activity: Activity, private val type: Int = 0
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if(s.toString().contains(" ")) {
-                    val trim = s.toString()?.split(" ")!!.let {
+                    val withoutSpaces = s.toString()?.split(" ")!!.let {
                         val buffer = StringBuffer()
                         for (i in 0 ..it.size - 1) {
                             buffer.append(it[i])
                         }
                         buffer.toString()
                     }
-                    et_name?.setText(trim)
+                    et_name?.setText(withoutSpaces)
                     et_name?.setSelection(start)
                 }
 

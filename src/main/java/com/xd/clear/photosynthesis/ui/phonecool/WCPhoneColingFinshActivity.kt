@@ -41,18 +41,17 @@ class WCPhoneColingFinshActivity : MRBaseActivity() {
 
         val viewmodel = ViewModelProviders.of(this).get(WCBatteryViewModel::class.java)
         viewmodel.batteryChangeEventMutableLiveData.observe(this,  {
-            it.percent
-            var temp = 0
+            var cooledDegrees = 0
             if (intent.getIntExtra("type", 0) != 0) {
                 // Level 30..40 gives 1 or 2, above 40 gives 4 or 5, below 30 leaves 0; the text is
                 // rewritten on every battery event.
                 val level = it.percent
                 if (level in 30..40) {
-                    temp = Random().nextInt(2) + 1
+                    cooledDegrees = Random().nextInt(2) + 1
                 } else if (level > 40) {
-                    temp = Random().nextInt(2) + 4
+                    cooledDegrees = Random().nextInt(2) + 4
                 }
-                findViewById<TextView>(R.id.tv_tem).text = "成功降温$temp°C"
+                findViewById<TextView>(R.id.tv_tem).text = "成功降温$cooledDegrees°C"
 
             }
 

@@ -20,7 +20,7 @@ import java.util.Date
 class WCPhoneCoolingActivity : MRBaseActivity() {
 
     private var cdTimer: CountDownTimer? = null
-    private var appIconMap: MutableList<Drawable> = mutableListOf()
+    private var appIcons: MutableList<Drawable> = mutableListOf()
     private val mAdapter: WCAppListAdapter by lazy { WCAppListAdapter(this) }
     private var cpus: MutableList<WCPhoneCpuScanBean> = mutableListOf()
     private val mPhohoCpuAdapter: WCPhohoCpuAdapter by lazy { WCPhohoCpuAdapter(this) }
@@ -61,9 +61,9 @@ class WCPhoneCoolingActivity : MRBaseActivity() {
 
     private fun getAppList() {
         findViewById<TextView>(R.id.tv_scan_tip).text = "正在扫描中"
-        val keepAliveAppRV = findViewById<RecyclerView>(R.id.ry_app)
-        keepAliveAppRV.adapter = mAdapter;
-        mAdapter.setNewInstance(appIconMap)
+        val rvApp = findViewById<RecyclerView>(R.id.ry_app)
+        rvApp.adapter = mAdapter;
+        mAdapter.setNewInstance(appIcons)
 
 
         val packages = packageManager.getInstalledPackages(0)
@@ -76,8 +76,8 @@ class WCPhoneCoolingActivity : MRBaseActivity() {
             }
             var icon: Drawable = appInfo.loadIcon(packageManager)
             // At most 24 icons are added; the loop stops at the 24th.
-            if (appIconMap.size != 24) {
-                appIconMap.add(icon)
+            if (appIcons.size != 24) {
+                appIcons.add(icon)
                 mAdapter.notifyDataSetChanged()
             } else {
                 break
@@ -125,7 +125,7 @@ class WCPhoneCoolingActivity : MRBaseActivity() {
     private fun startTimer(time: Long, type: Int) {
         // Starts at 30 so the first step past 6 shows 40%; if steps 7 to 13 each tick once, the
         // bar ends at 100%.
-        var process = 30
+        var progress = 30
         cdTimer = object : CountDownTimer(time, 1000) {
             override fun onFinish() {
                 // The timer is cancelled only at destroy, so it can fire while the activity is
@@ -173,9 +173,9 @@ class WCPhoneCoolingActivity : MRBaseActivity() {
                         } else if (p == 6) {
                             findViewById<NumberAnimTextView>(R.id.tV_scan_progress).setText("30%")
                         } else if (p > 6) {
-                            process += 10
+                            progress += 10
                             findViewById<NumberAnimTextView>(R.id.tV_scan_progress).setText(
-                                "${process}%"
+                                "${progress}%"
                             )
                         }
                     }

@@ -76,10 +76,9 @@ class OtherH5Activity : MRBaseActivity() {
 
     override fun initData() {
 
-        val bundle = intent
-        val Bundle = bundle.extras
-        if (Bundle!=null){
-            getBundleExtras(Bundle)
+        val extras = intent.extras
+        if (extras!=null){
+            getBundleExtras(extras)
         }
         initViewsAndEvents()
 
@@ -180,9 +179,8 @@ class OtherH5Activity : MRBaseActivity() {
             try {
                 if (url.startsWith("https://wx.tenpay.com/cgi-bin")){
                     //找url中redirect_url开后的值
-                    val parse = Uri.parse(url)
-                    val redirect_url = parse.getQueryParameter("redirect_url")
-                    this@OtherH5Activity.redirect_url = redirect_url
+                    val uri = Uri.parse(url)
+                    this@OtherH5Activity.redirect_url = uri.getQueryParameter("redirect_url")
                     val extraHeaders: MutableMap<String, String> = HashMap()
                     extraHeaders["Referer"] = "https://h5.example/pay/"
                     findViewById<WebView>(R.id.webView).loadUrl(url, extraHeaders)
