@@ -10,9 +10,9 @@ class FeedbackRemoteDataSource {
     /**
      * Posts the feedback; a code other than 200 or a failed call comes back as Error.
      */
-    suspend fun feedback(mrFeedbackBean: MRFeedbackBean): MRResultData<String> {
+    suspend fun feedback(feedback: MRFeedbackBean): MRResultData<String> {
         return try {
-            val result = MRRetrofitClient(NEW_URL).service.getFeedResult(mrFeedbackBean)
+            val result = MRRetrofitClient(NEW_URL).service.getFeedResult(feedback)
             MRResultData.Success(result.apiData() ?: result.message)
         } catch (e: Exception) {
             MRResultData.Error(e)

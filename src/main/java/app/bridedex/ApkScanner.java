@@ -61,18 +61,18 @@ public class ApkScanner {
             if (cursor == null) {
                 return;
             }
-            int PathColumn = cursor.getColumnIndex("_data");
-            int SizeColumn = cursor.getColumnIndex("_size");
+            int pathColumn = cursor.getColumnIndex("_data");
+            int sizeColumn = cursor.getColumnIndex("_size");
             while (cursor.moveToNext()) {
-                String path = cursor.getString(PathColumn);
-                long size = cursor.getLong(SizeColumn);
+                String path = cursor.getString(pathColumn);
+                long size = cursor.getLong(sizeColumn);
                 // The suffix check is case-sensitive, so a file ending in ".APK" is skipped.
                 if (!TextUtils.isEmpty(path) && path.endsWith(".apk")) {
-                    AppEntry apkFile = parseApk(path, size);
-                    if (apkFile != null) {
-                        folder.addGroup(apkFile);
+                    AppEntry apkEntry = parseApk(path, size);
+                    if (apkEntry != null) {
+                        folder.addGroup(apkEntry);
                         if (callback != null) {
-                            callback.onAppScanned(apkFile);
+                            callback.onAppScanned(apkEntry);
                         }
                     }
                 }

@@ -36,10 +36,10 @@ public class AppEntry {
     }
 
     // Only files of this package with a positive size are added
-    public boolean addFile(FileInfo file, long time) {
+    public boolean addFile(FileInfo file, long size) {
         // Example: adding sizes 300 and then 0 gives totalSize 300 and one file.
-        if (packageName.equals(file.packageName) && time > 0) {
-            totalSize += time;
+        if (packageName.equals(file.packageName) && size > 0) {
+            totalSize += size;
             files.add(file);
             return true;
         }

@@ -58,7 +58,7 @@ public class AppScanner {
                 continue;
             }
             // Every package gets an entry, even one whose cache holds nothing.
-            AppEntry appInfo =
+            AppEntry appEntry =
                     new AppEntry(pkg, PackageInfoUtils.getAppName(MRAthoughtApplication.Companion.getCONTEXT(), pkg));
             FileInfo cacheFile = new FileInfo();
             cacheFile.packageName = pkg;
@@ -67,13 +67,13 @@ public class AppScanner {
             // rejects it.
             long fileSize = StorageUtils.calculateSize(new File(cacheFile.path));
             cacheFile.size = fileSize;
-            appInfo.setLabel(PackageInfoUtils.getAppName(MRAthoughtApplication.Companion.getCONTEXT(), pkg));
-            appInfo.addFile(cacheFile, fileSize);
-            folder.addGroup(appInfo);
+            appEntry.setLabel(PackageInfoUtils.getAppName(MRAthoughtApplication.Companion.getCONTEXT(), pkg));
+            appEntry.addFile(cacheFile, fileSize);
+            folder.addGroup(appEntry);
             // Entries start selected, matching the select-all default of this scanner.
-            appInfo.setSelected(true);
+            appEntry.setSelected(true);
             if (callback != null) {
-                callback.onAppScanned(appInfo);
+                callback.onAppScanned(appEntry);
             }
         }
         if (callback != null) {

@@ -25,13 +25,13 @@ public class Folder {
      * Flattens the files of all entries in group order; entries without files add nothing.
      */
     public List<FileInfo> getAllApkInfos() {
-        List<FileInfo> d = new ArrayList<>();
+        List<FileInfo> files = new ArrayList<>();
         for (AppEntry appEntry : groups) {
             if (appEntry.getFiles().size() > 0) {
-                d.addAll(appEntry.getFiles());
+                files.addAll(appEntry.getFiles());
             }
         }
-        return d;
+        return files;
     }
 
     /**

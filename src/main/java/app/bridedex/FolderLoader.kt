@@ -57,16 +57,16 @@ class FolderLoader : ViewModel() {
         }
 
         internal inner class AppListener : ScanListener {
-            override fun onGroupScanned(group: Folder) {
-                group.finished = true
+            override fun onGroupScanned(folder: Folder) {
+                folder.finished = true
                 // Set before countDown, so Collector sees this group once await returns.
-                appFolder = group
+                appFolder = folder
                 latch.countDown()
             }
 
-            override fun onAppScanned(chunk: AppEntry) {
-                chunkData.postValue(chunk)
-                addSize(chunk.totalSize)
+            override fun onAppScanned(appEntry: AppEntry) {
+                chunkData.postValue(appEntry)
+                addSize(appEntry.totalSize)
             }
         }
     }
@@ -78,15 +78,15 @@ class FolderLoader : ViewModel() {
         }
 
         internal inner class ApkListener : ScanListener {
-            override fun onGroupScanned(group: Folder) {
+            override fun onGroupScanned(folder: Folder) {
                 // Set before countDown, so Collector sees this group once await returns.
-                apkFolder = group
+                apkFolder = folder
                 latch.countDown()
             }
 
-            override fun onAppScanned(chunk: AppEntry) {
-                chunkData.postValue(chunk)
-                addSize(chunk.totalSize)
+            override fun onAppScanned(appEntry: AppEntry) {
+                chunkData.postValue(appEntry)
+                addSize(appEntry.totalSize)
             }
         }
     }

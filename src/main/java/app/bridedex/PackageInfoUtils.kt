@@ -1,18 +1,16 @@
 package app.bridedex
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 
 object PackageInfoUtils {
-    @SuppressLint("WrongConstant")
     @JvmStatic
     fun getAppName(context: Context, packageName: String?): String? {
         // Returns null when no installed package has this name.
         val pm: PackageManager = context.packageManager
         return try {
-            val ai = pm.getApplicationInfo(packageName, 128)
+            val ai = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
             pm.getApplicationLabel(ai).toString()
         } catch (e: PackageManager.NameNotFoundException) {
             null

@@ -11,11 +11,7 @@ class FeedbackRepository(
     /**
      * The remote result is returned unchanged, whether it is a success or a failure.
      */
-    suspend fun feedback(mrFeedbackBean: MRFeedbackBean): MRResultData<String> {
-        var result = feedbackRemoteDataSource.feedback(mrFeedbackBean)
-        if (result is MRResultData.Success) {
-
-        }
-        return result
+    suspend fun feedback(feedback: MRFeedbackBean): MRResultData<String> {
+        return feedbackRemoteDataSource.feedback(feedback)
     }
 }

@@ -36,7 +36,7 @@ class MRAlarmReceiver : BroadcastReceiver() {
 
     private val decimalFormat = DecimalFormat("00")
     private var builder: NotificationCompat.Builder? = null
-    private var SGScheduleRemindDialog: MRScheduleRemindDialog? = null
+    private var remindDialog: MRScheduleRemindDialog? = null
     /**
      * True only when a process named after this package reports IMPORTANCE_FOREGROUND. A null
      * process list counts as background.
@@ -62,9 +62,9 @@ class MRAlarmReceiver : BroadcastReceiver() {
         // Notification ids rotate through 12..1001: a stored value below 12 or above 1000 restarts
         // at 12, otherwise it is incremented. For example, 11 becomes 12, 500 becomes 501, and
         // 1001 becomes 12. The result is saved before use.
-        val remindNum = MmkvUtil.getInt("notifi_action_id")
-        var remindId = remindNum + 1
-        if (remindNum < 12 || remindNum > 1000) {
+        val lastRemindId = MmkvUtil.getInt("notifi_action_id")
+        var remindId = lastRemindId + 1
+        if (lastRemindId < 12 || lastRemindId > 1000) {
             remindId = 12
         }
         MmkvUtil.set("notifi_action_id", remindId)
@@ -121,10 +121,10 @@ class MRAlarmReceiver : BroadcastReceiver() {
         CoroutineScope(Dispatchers.Main).launch {
             var scheduleBean: MRScheduleDaoBean?
             try {
-                val ccJourneyDao = AppDatabase.getInstance().ScheduleDao()
+                val scheduleDao = AppDatabase.getInstance().ScheduleDao()
                 // A missing extra gives -1, which is passed to the query unchanged.
                 val id = intent.getIntExtra("schedule_id", -1)
-                scheduleBean = ccJourneyDao.queryScheduleById(id)
+                scheduleBean = scheduleDao.queryScheduleById(id)
             } catch (e: Exception) {
                 return@launch
             }
@@ -144,7 +144,6 @@ class MRAlarmReceiver : BroadcastReceiver() {
                         } else {
                             pushStr =
                                 SimpleDateFormat("yyyy年MM月dd日").format(scheduleBean.startDayTime)
-                                    .toString()
                         }
                         // The app is in the foreground but no activity is tracked, so there is
                         // nowhere to host the dialog and a notification is used instead.
@@ -160,12 +159,12 @@ class MRAlarmReceiver : BroadcastReceiver() {
                         } else {
                             // Subscribers receive the schedule before the dialog is shown.
                             EventBus.getDefault().post(scheduleBean)
-                            SGScheduleRemindDialog =
+                            remindDialog =
                                 MRScheduleRemindDialog(
                                     ActivityUtil.getInstance().currentActivity(),
                                     scheduleBean
                                 )
-                            SGScheduleRemindDialog?.showDialog(ActivityUtil.getInstance().currentActivity().supportFragmentManager)
+                            remindDialog?.showDialog(ActivityUtil.getInstance().currentActivity().supportFragmentManager)
                         }
 
                     } else {
@@ -177,7 +176,6 @@ class MRAlarmReceiver : BroadcastReceiver() {
                         } else {
                             pushStr =
                                 SimpleDateFormat("yyyy年MM月dd日").format(scheduleBean.startDayTime)
-                                    .toString()
                         }
                         // In the background the reminder is shown only when notifications are
                         // enabled. Otherwise it is dropped.

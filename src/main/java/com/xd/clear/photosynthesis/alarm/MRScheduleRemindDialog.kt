@@ -29,7 +29,7 @@ class MRScheduleRemindDialog(
     private var schedule: MRScheduleDaoBean = MRScheduleDaoBean()
 ) : YNCommonDialogMR() {
 
-    var mMRScheduleRemindDelayDilalog: MRScheduleRemindDelayDilalog? = null
+    var delayDialog: MRScheduleRemindDelayDilalog? = null
     private fun initView() {
         // Registration is undone in dismiss(). EventBus throws on register unless the class has a
         // @Subscribe method, which onEvent provides.
@@ -40,7 +40,7 @@ class MRScheduleRemindDialog(
         else
             requireView().findViewById<TextView>(R.id.tv_schedule_time)
                 .setText(
-                    SimpleDateFormat("yyyy年MM月dd日").format(schedule.startDayTime).toString()
+                    SimpleDateFormat("yyyy年MM月dd日").format(schedule.startDayTime)
                 )
 
         requireView().findViewById<TextView>(R.id.tv_schedule_title).setText(schedule.scheduleTitle)
@@ -50,11 +50,11 @@ class MRScheduleRemindDialog(
                 override fun onEventClick() {
                     // The delay dialog is created once and reused. Its listener is replaced on
                     // every click.
-                    if (mMRScheduleRemindDelayDilalog == null) {
-                        mMRScheduleRemindDelayDilalog =
+                    if (delayDialog == null) {
+                        delayDialog =
                             MRScheduleRemindDelayDilalog(mcontext)
                     }
-                    mMRScheduleRemindDelayDilalog!!.setScheduleDelayListener(object :
+                    delayDialog!!.setScheduleDelayListener(object :
                         MRScheduleRemindDelayDilalog.ScheduleDelayListener {
                         override fun scheduleDelay(position: Int) {
                             toDelay(position)
@@ -63,7 +63,7 @@ class MRScheduleRemindDialog(
                         }
 
                     })
-                    mMRScheduleRemindDelayDilalog!!.showDialog((ActivityUtil.getInstance()
+                    delayDialog!!.showDialog((ActivityUtil.getInstance()
                         .currentActivity()).supportFragmentManager)
                 }
             })
@@ -145,7 +145,7 @@ class MRScheduleRemindDialog(
      * Left empty on purpose; it exists so that register() in initView succeeds.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(yhmessage: MRScheduleMsg) {
+    fun onEvent(message: MRScheduleMsg) {
     }
 
     override fun setWidthScale(): Float {

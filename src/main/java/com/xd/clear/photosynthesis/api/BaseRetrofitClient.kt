@@ -23,11 +23,8 @@ abstract class BaseRetrofitClient {
 
     // Reads the response body and hands back the response with a fresh copy of it
     @SuppressLint("BinaryOperationInTimber")
-    private val mLoggingInterceptor = Interceptor { chain ->
-        val request = chain.request()
-        val startTime = System.nanoTime()
+    private val bodyCopyInterceptor = Interceptor { chain ->
         val response = chain.proceed(chain.request())
-        val endTime = System.nanoTime()
         val mediaType = response.body?.contentType()
         val content = response.body?.string()
         response.newBuilder()
@@ -40,7 +37,7 @@ abstract class BaseRetrofitClient {
         interceptor.level = HttpLoggingInterceptor.Level.BASIC
       builder.addInterceptor(MRHttpCommonInterceptor(getCommonHeaParams()))
             .addInterceptor(interceptor)
-            .addInterceptor(mLoggingInterceptor)
+            .addInterceptor(bodyCopyInterceptor)
             .connectTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
             .readTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
 
@@ -48,18 +45,18 @@ abstract class BaseRetrofitClient {
     }
 
      open fun getCommonHeaParams(): Map<String, Any> {
-        val mCommHashMap: MutableMap<String, Any> = HashMap()
+        val params: MutableMap<String, Any> = HashMap()
         val brand = DeviceUtils.getManufacturer().lowercase(Locale.getDefault())
         val reqTime = System.currentTimeMillis()
         val verName =AppUtils.getAppVersionName().replace(".","").toInt()
         val imei = SPUtils.getInstance().getString("reqimei")
-        mCommHashMap["brand"] = brand
-        mCommHashMap["reqtime"] = reqTime
-        mCommHashMap["reqAppSource"] = "ghql"
-        mCommHashMap["appver"] = verName
-        mCommHashMap["reqimei"] = imei
-        mCommHashMap["channel"] = MmkvUtil.getString("dst_chl")?:""
-        return mCommHashMap
+        params["brand"] = brand
+        params["reqtime"] = reqTime
+        params["reqAppSource"] = "ghql"
+        params["appver"] = verName
+        params["reqimei"] = imei
+        params["channel"] = MmkvUtil.getString("dst_chl")?:""
+        return params
     }
     fun <S> getService(serviceClass: Class<S>,hostType:Int): S {
         val retrofit = Retrofit.Builder()

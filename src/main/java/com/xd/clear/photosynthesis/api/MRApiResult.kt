@@ -6,6 +6,6 @@ data class MRApiResult<T>(val code: Int,val message:String, val data: T?)
             if (code != 200) {
                 throw MRApiException(code, message)
             }
-            return data ?: return null
+            return data
         }
 }

@@ -18,13 +18,13 @@ object MRConfig {
      * Returns false until an agreement value has been saved.
      */
     fun isAgree(): Boolean { return SPUtils.getInstance(CONFIG_NAME).getBoolean(AGREEMENT_STATUS, false) }
-    fun saveAgreement(mchecked:Boolean) {SPUtils.getInstance(CONFIG_NAME).put(AGREEMENT_STATUS, mchecked)}
+    fun saveAgreement(agreed:Boolean) {SPUtils.getInstance(CONFIG_NAME).put(AGREEMENT_STATUS, agreed)}
     /**
      * Held only in memory, unlike the agreement flag, so it is false again after every process
      * restart.
      */
     var gotTOKEN: Boolean = false
-    fun setGotToken(mchecked:Boolean) { gotTOKEN = mchecked }
+    fun setGotToken(gotToken:Boolean) { gotTOKEN = gotToken }
     fun hasGotToken(): Boolean { return gotTOKEN }
 
 }
