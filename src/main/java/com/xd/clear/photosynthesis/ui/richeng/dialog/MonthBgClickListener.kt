@@ -17,10 +17,10 @@ class MonthBgClickListener(val dialog: BottomScheduleCreateDialog) : RxUtils.OnE
         dialog.newCreatProjectDialog!!.setNewProjectListener(object : NewCreatProjectDialogMR.NewProjectListener {
             override fun comfrimProjectLabel(iconLevel: Int, colorLevel: Int, projectName: String) {
                 val ivMonthBg = dialog.view!!.findViewById<ImageView>(R.id.iv_month_bg)
-                // colorLevel drives both the drawable level and the ColorUtils.c lookup, so it must be
+                // colorLevel drives both the drawable level and the ColorUtils.colors lookup, so it must be
                 // a valid index into c.
                 ivMonthBg.drawable.level = colorLevel
-                dialog.mRScheduleDaoBean!!.monthViewBackground = ColorUtils.c[colorLevel]
+                dialog.mRScheduleDaoBean!!.monthViewBackground = ColorUtils.colors[colorLevel]
             }
         })
 
