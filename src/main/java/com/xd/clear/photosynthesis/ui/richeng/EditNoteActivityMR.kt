@@ -57,7 +57,7 @@ class EditNoteActivityMR : MRBaseVMActivity<ScheduleModelKJ>() {
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tv_back).setOnClickListener { finish() }
         RxUtils.doubleClick(findViewById(R.id.tv_start_time), EditNoteStartTimeClick(this))
-        RxUtils.doubleClick(findViewById(R.id.tv_end_time), EditNoteDateClick(this))
+        RxUtils.doubleClick(findViewById(R.id.tv_end_time), EditNoteEndTimeClick(this))
         RxUtils.doubleClick(findViewById(R.id.tv_time_setting), EditNoteTimeSettingClick(this))
         RxUtils.doubleClick(findViewById(R.id.tv_remind), EditNoteRemindClick(this))
         RxUtils.doubleClick(findViewById(R.id.tv_repeat), EditNoteRepeatClick(this))

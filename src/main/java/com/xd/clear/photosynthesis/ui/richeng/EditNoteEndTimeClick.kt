@@ -4,7 +4,7 @@ import com.xd.clear.photosynthesis.bean.MRScheduleTimeBean
 import com.xd.clear.photosynthesis.ui.richeng.dialog.SelectorDateDialogMR
 import com.xd.clear.photosynthesis.utils.RxUtils
 
-class EditNoteDateClick(activity: EditNoteActivityMR) : RxUtils.OnEvent {
+class EditNoteEndTimeClick(activity: EditNoteActivityMR) : RxUtils.OnEvent {
     val activity = activity
 
     override fun onEventClick() {
