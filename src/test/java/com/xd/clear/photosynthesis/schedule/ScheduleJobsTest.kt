@@ -92,7 +92,7 @@ class ScheduleJobsTest : ScheduleTestBase() {
         assertEquals(listOf("Trip"), tab.titles(1))
         assertEquals("0/2", tab.list.row(0).text(R.id.child_text))
         val b = all().single()
-        assertEquals(listOf("sun cream", 1, "高优先级", ColorUtils.colors[3], "Gym", 3, 9, "[\"$photo\"]"),
+        assertEquals(listOf("sun cream", 1, "高优先级", ColorUtils.labelColors[3], "Gym", 3, 9, "[\"$photo\"]"),
             listOf(b.remark, b.priorityleve, b.priorityContent, b.monthViewBackground, b.projectName, b.iconLevel, b.iconColorLevel, b.images))
         assertEquals(listOf("ball", "shoes"), Gson().fromJson(b.childTasks, Array<MRChildTaskBean>::class.java).map { it.taskName })
         assertEquals(listOf("Gym"), ProjectListUtils.getHistoryList().map { it.projectName })
@@ -139,7 +139,7 @@ class ScheduleJobsTest : ScheduleTestBase() {
         v.click(R.id.tv_save)
         waitFor("saved") { e.isFinishing }
         val b = all().single()
-        assertEquals(listOf("New", false, 8, 1, "每天", 2, "工作", 1, ColorUtils.colors[5], "call first"),
+        assertEquals(listOf("New", false, 8, 1, "每天", 2, "工作", 1, ColorUtils.labelColors[5], "call first"),
             listOf(b.scheduleTitle, b.isAllDay, b.remindType, b.repeatType, b.repeatContent, b.priorityleve, b.projectName, b.iconLevel, b.monthViewBackground, b.remark))
         shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, shadowOf(e).resultCode, null)
         waitFor("list shows the edit") { tab.list.row(0).text(R.id.notes_title) == "New" }

@@ -49,15 +49,15 @@ class LoseWeightFragmentFF:MRBaseFragment(){
     override fun initView() {
         val totalSize= getTotalInternalMemorySize() * 1.0f
         // One GiB, as a float, so byte counts divide to fractional gigabytes.
-        val gib= 1024*1024*1024f
+        val bytesPerGib= 1024*1024*1024f
         // Free bytes in GiB, the space that remains: 34,359,738,368 free bytes gives 32.0.
-        val freeGib= getAvailableInternalMemorySize()*1.0f/gib
+        val freeGib= getAvailableInternalMemorySize()*1.0f/bytesPerGib
 
         // used storage as a percentage of the total
         requireView().findViewById<TextView>(R.id.tv_safe_score).setText(((((getTotalInternalMemorySize()-getAvailableInternalMemorySize())*1.0f/ getTotalInternalMemorySize() *1.0f)*100).toInt()).toString())
 
         // "0.0" keeps one decimal, so 68,719,476,736 total bytes shows as 64.0 and half a GiB as 0.5.
-        requireView().findViewById<TextView>(R.id.tv_number).setText("手机空间还剩"+ DecimalFormat("0.0").format(freeGib)+"GB ("+ DecimalFormat("0.0").format(totalSize/gib)+"GB)")
+        requireView().findViewById<TextView>(R.id.tv_number).setText("手机空间还剩"+ DecimalFormat("0.0").format(freeGib)+"GB ("+ DecimalFormat("0.0").format(totalSize/bytesPerGib)+"GB)")
 
         RxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.ll_wx_clean), object : RxUtils.OnEvent {
             override fun onEventClick() {

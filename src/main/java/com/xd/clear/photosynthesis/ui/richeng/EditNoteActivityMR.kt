@@ -102,7 +102,7 @@ class EditNoteActivityMR : MRBaseVMActivity<ScheduleModelKJ>() {
             findViewById<EditText>(R.id.et_title).setText(bean.scheduleTitle)
             findViewById<TextView>(R.id.tv_remark).text = if (bean.remark.isNullOrEmpty()) "添加备注" else bean.remark
             findViewById<ImageView>(R.id.iv_month_bg).drawable.level =
-                ColorUtils.colors.indexOf(bean.monthViewBackground).coerceAtLeast(0)
+                ColorUtils.labelColors.indexOf(bean.monthViewBackground).coerceAtLeast(0)
             updateStartTime()
             updateEndTime()
             updateRemind()

@@ -11,10 +11,10 @@ import com.xd.clear.photosynthesis.utils.ColorUtils
 class EditNoteMonthBgListener(val parent: EditNoteMonthBgClick) : NewCreatProjectDialogMR.NewProjectListener{
                 override fun comfrimProjectLabel(iconLevel: Int, colorLevel: Int, projectName: String) {
                             val iv = parent.activity.findViewById<ImageView>(R.id.iv_month_bg)
-                            // The same colorLevel drives the drawable level and indexes ColorUtils.colors,
-                            // so it must be a valid index there.
+                            // The same colorLevel drives the drawable level and indexes
+                            // ColorUtils.labelColors, so it must be a valid index there.
                             iv.drawable.level = colorLevel
-                            parent.activity.mRScheduleDaoBean!!.monthViewBackground = ColorUtils.colors[colorLevel]
+                            parent.activity.mRScheduleDaoBean!!.monthViewBackground = ColorUtils.labelColors[colorLevel]
                         }
 
 }

@@ -80,7 +80,7 @@ class BottomScheduleCreateDialog(var mContext: Context, var calendar: Calendar?)
             projectName = "无"
             iconLevel = 0
             iconColorLevel = 0
-            monthViewBackground = ColorUtils.colors[0]
+            monthViewBackground = ColorUtils.labelColors[0]
         }
         val simpleDateFormat = SimpleDateFormat("MM月dd日")
         view.findViewById<TextView>(R.id.tvTimeShow).text =

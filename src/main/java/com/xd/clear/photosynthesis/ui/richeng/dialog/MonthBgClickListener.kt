@@ -17,10 +17,10 @@ class MonthBgClickListener(val dialog: BottomScheduleCreateDialog) : RxUtils.OnE
         dialog.newCreatProjectDialog!!.setNewProjectListener(object : NewCreatProjectDialogMR.NewProjectListener {
             override fun comfrimProjectLabel(iconLevel: Int, colorLevel: Int, projectName: String) {
                 val ivMonthBg = dialog.view!!.findViewById<ImageView>(R.id.iv_month_bg)
-                // colorLevel drives both the drawable level and the ColorUtils.colors lookup, so it must be
-                // a valid index into c.
+                // colorLevel drives both the drawable level and the ColorUtils.labelColors lookup, so it
+                // must be a valid index into labelColors.
                 ivMonthBg.drawable.level = colorLevel
-                dialog.mRScheduleDaoBean!!.monthViewBackground = ColorUtils.colors[colorLevel]
+                dialog.mRScheduleDaoBean!!.monthViewBackground = ColorUtils.labelColors[colorLevel]
             }
         })
 

@@ -26,7 +26,7 @@ class NewCreatProjectDialogMR(var mcontext: Context, var type: Int) : YNCommonDi
     private val labelAdapter by lazy { NewProjectLabelAdapter() }
     private val bgAdapter by lazy { NewProjectBgAdapter() }
     private val labels = (1..PROJECT_ICONS).map { MRProjectListBean("", it, 0) }.toMutableList()
-    private val colors = ColorUtils.colors.indices.map { MRProjectSelectorColorBean(it) }.toMutableList()
+    private val colors = ColorUtils.labelColors.indices.map { MRProjectSelectorColorBean(it) }.toMutableList()
     private var iconLevel = 1
     /** A new project starts blue so its picked icon stands out from the grey ones. */
     private var colorLevel = if (type == 1) 9 else 0
@@ -39,9 +39,9 @@ class NewCreatProjectDialogMR(var mcontext: Context, var type: Int) : YNCommonDi
         newProjectListener = listener
     }
 
-    /** Marks the colour with this value (one of ColorUtils.colors) as picked. */
+    /** Marks the colour with this value (one of ColorUtils.labelColors) as picked. */
     fun updateSelector(color: String) {
-        colorLevel = ColorUtils.colors.indexOf(color).coerceAtLeast(0)
+        colorLevel = ColorUtils.labelColors.indexOf(color).coerceAtLeast(0)
         refresh()
     }
 
